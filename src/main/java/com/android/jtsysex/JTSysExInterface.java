@@ -174,7 +174,7 @@ public class JTSysExInterface {
 			jObject.put("RELEASE", releaseVersion);
 			jObject.put("BUILD", manufacturer);
 			
-			String szPowerOn = TSystem.getOpowerOn();
+			long szPowerOn = TSystem.getOpowerOn();
 			
 			jObject.put("POWER", TSysFileRead.TimeToStr(szPowerOn));
 			
@@ -205,7 +205,7 @@ public class JTSysExInterface {
 			JSONObject jObject = new JSONObject();
 			jObject.put("MAC", macAddress);
 			
-			String szPowerOn = TSystem.getOpowerOn();
+			long szPowerOn = TSystem.getOpowerOn();
 			
 			jObject.put("POWER", TSysFileRead.TimeToStr(szPowerOn));
 			jObject.put("DATE", TTime.getDateTime());
@@ -241,7 +241,7 @@ public class JTSysExInterface {
 			JSONObject jObject = new JSONObject();
 			jObject.put("MAC", macAddress);
 			
-			String szPowerOn = TSystem.getOpowerOn();
+			long szPowerOn = TSystem.getOpowerOn();
 			
 			jObject.put("POWER", TSysFileRead.TimeToStr(szPowerOn));
 			
@@ -280,7 +280,7 @@ public class JTSysExInterface {
 			JSONObject jObject = new JSONObject();
 			jObject.put("MAC", macAddress);
 			
-			String szPowerOn = TSystem.getOpowerOn();
+			long szPowerOn = TSystem.getOpowerOn();
 			
 			jObject.put("POWER", TSysFileRead.TimeToStr(szPowerOn));
 			

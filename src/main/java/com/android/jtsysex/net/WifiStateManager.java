@@ -90,7 +90,7 @@ public class WifiStateManager {
         try { 
         	resetNetWork();
         	//使用比较笨的的方法
-        	if(ethernetInfo.isAvailable() && ethernetInfo.isConnected())
+        	if(ethernetInfo != null && ethernetInfo.isAvailable() && ethernetInfo.isConnected())
         	{
         		state = NET_ETHERNET_CONNECTED;
         	}
@@ -139,7 +139,7 @@ public class WifiStateManager {
 		
 		try {
 			//默认使用简单的方法判断网络状态
-			if(ethernetInfo.isConnected())
+			if(ethernetInfo != null && ethernetInfo.isConnected())
 			{
 				nNetState = NET_ETHERNET_CONNECTED;
 			}

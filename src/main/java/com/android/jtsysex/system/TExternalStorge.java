@@ -89,8 +89,6 @@ public class TExternalStorge {
 	public String getSDCardCID() {
 		// This always reads the first MMC block device, whichever device the card is on.
 		String m_str = "/sys/block/mmcblk0/device/cid";
-		TSysFileRead m_read = new TSysFileRead(m_str);
-		// The reader is never opened or closed here.
-		return m_read.readline();
+		return TSysFileRead.ReadStrFromFile(m_str);
 	}
 }

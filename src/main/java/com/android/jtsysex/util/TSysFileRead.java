@@ -60,7 +60,7 @@ public class TSysFileRead {
 	
 	public long kbToB(int val)
 	{
-		return val * 1024;
+		return val * 1024L;
 	}
 	
 	/**

@@ -97,6 +97,7 @@ public class TAppManager {
 		{			
 			listener.AppStateChanage(TAppInterface.APP_LISTENER_LOADED, null);
 		}
+		this.appList = apps;
 		return apps;
 	}
 	
@@ -140,6 +141,7 @@ public class TAppManager {
 		{			
 			listener.AppStateChanage(TAppInterface.APP_LISTENER_LOADED, null);
 		}
+		this.appList = apps;
 		return apps;
 	}
 	
@@ -149,10 +151,12 @@ public class TAppManager {
 	}
 	
 	/**
-	 * Searches appList, which nothing in this class assigns, so the loop needs appList set first.
+	 * Searches the last listing; with none yet, lists the apps of the constructor's mode first.
 	 */
 	public TApp getApplicationInfo(String szPackage)
 	{
+		if (this.appList == null)
+			this.appList = (flag == APPS_ACTIVITY || flag == APPS_ACTIVITY_NOTSYSTEM) ? getAllActivityApps() : getAllInstallApps();
 		for (TApp app : this.appList)
 		{
 			if (app.getPackage().equals(szPackage))
@@ -216,8 +220,13 @@ public class TAppManager {
 	
 	public static boolean isExistAIDLService(Context context, ServiceConnection conn, String szService)
 	{
-		// binds to a fixed action; szService is not used
-		return context.bindService(new Intent("com.example.service"), conn, Context.BIND_AUTO_CREATE);
+		// a service is bound by its package from API 21 on, so the action is resolved first
+		Intent intent = new Intent(szService);
+		ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
+		if (info == null)
+			return false;
+		intent.setPackage(info.serviceInfo.packageName);
+		return context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
 	}
 	
 	
