@@ -130,7 +130,7 @@ public class ControlPCActivity extends BaseActivity
 		private String recvMessageServer = "";
 		// Both connection flags start false.
 		// While either connect flag is set, CheckWifiStata skips its check and returns false.
-		private boolean isConnecting = false;
+		private volatile boolean isConnecting = false;
 		private boolean ManualConnecting = false;
 		boolean TcpOffFlg = false;
 		public int WifiInfoTimerCnt = 0;
@@ -1164,6 +1164,12 @@ public class ControlPCActivity extends BaseActivity
 								// number of frames still queued, which message 6 turns into a
 								// percentage.
 								SendbufferList.remove(0);
+								if(SendbufferList.isEmpty() && !U0SynDataSucessFlg && RecallFlag){
+									RecallFlag = false;
+									Message msgss = Message.obtain();
+									msgss.what = 3;
+									mHandler.sendMessage(msgss);
+								}
 								if(progressDialogStep > 0){
 									Message msg = Message.obtain();
 									msg.what = 6;
@@ -9942,7 +9948,7 @@ public class ControlPCActivity extends BaseActivity
 		String sPort;
 		int start;
 		int port;
-		String msgText ="10.10.100.254:8899";
+		String msgText = System.getProperty("device.address", "10.10.100.254:8899");
 		boolean bRetConn = false;
 		if (msgText.length() <= 0) {
 			recvMessageClient = "IP不能为空!";
