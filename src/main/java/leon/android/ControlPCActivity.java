@@ -1126,8 +1126,8 @@ public class ControlPCActivity extends BaseActivity
 								} catch (IOException e) {
 									System.out.println("sThread buffer send error-mira");
 								} 
-								// This wait ends only when U0RcvFrameFlg becomes non-zero. A
-								// resend does not end it.
+								// This wait ends when U0RcvFrameFlg becomes non-zero, or after the
+								// second timeout, as on Bluetooth.
 								while(U0RcvFrameFlg == 0)//get 02 ok frame,into next data send
 								{
 									try{
@@ -1150,13 +1150,14 @@ public class ControlPCActivity extends BaseActivity
 										
 										OutTimeCnt = 0;
 										RetryCnt++;
-										// The first timeout only resends. From the second one on,
-										// each timeout also posts message 1, which drops the
-										// connection state.
+										// The first timeout only resends. The second one posts
+										// message 1, which drops the connection state, and leaves
+										// the wait so that the loop can connect again.
 										if(RetryCnt>1){
 											Message msg = Message.obtain();
 											msg.what = 1;
 											mHandler.sendMessage(msg);
+											break;
 										}
 									}
 								}
@@ -1223,6 +1224,7 @@ public class ControlPCActivity extends BaseActivity
 											Message msg = Message.obtain();
 											msg.what = 1;
 											mHandler.sendMessage(msg);
+											break;
 										}
 									}
 								}
@@ -10309,11 +10311,11 @@ public class ControlPCActivity extends BaseActivity
 			// otherwise a profile proxy is requested to find out which device it is.
 			int flag = -1;
 			if (a2dp == BluetoothProfile.STATE_CONNECTED) {
-				flag = a2dp;
+				flag = BluetoothProfile.A2DP;
 			} else if (headset == BluetoothProfile.STATE_CONNECTED) {
-				flag = headset;
+				flag = BluetoothProfile.HEADSET;
 			} else if (health == BluetoothProfile.STATE_CONNECTED) {
-				flag = health;
+				flag = BluetoothProfile.HEALTH;
 			}
 			// Show Detail Info About Which Connect
 			if (flag != -1) {

@@ -180,16 +180,16 @@ public class WelcomeActivity extends Activity {
 		// headset, then health.
 		int flag = -1;
 		if (a2dp == BluetoothProfile.STATE_CONNECTED) {
-			flag = a2dp;
+			flag = BluetoothProfile.A2DP;
 		} else if (headset == BluetoothProfile.STATE_CONNECTED) {
-			flag = headset;
+			flag = BluetoothProfile.HEADSET;
 		} else if (health == BluetoothProfile.STATE_CONNECTED) {
-			flag = health;
+			flag = BluetoothProfile.HEALTH;
 		}
 		// The proxy callback is asynchronous, so the DataStruct fields change only after onCreate
 		// has returned.
 		if (flag != -1) {
-			//flag为已连接的连接状态值
+			//flag is the connected profile
 			btAdapter.getProfileProxy(WelcomeActivity.this, new BluetoothProfile.ServiceListener() {
 
 				@Override

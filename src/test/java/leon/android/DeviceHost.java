@@ -3,6 +3,10 @@ package leon.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,16 +23,21 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import leon.android.DataStruct.DataStruct;
+import leon.android.bt.BTManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -127,13 +136,23 @@ public class DeviceHost {
 
     /** Reads a block the stand-in keeps, by asking it over its own protocol. */
     public static byte[] query(int user, int dataType, int channel) throws IOException {
+        return exchange(0xA2, user, dataType, channel, new byte[0]);
+    }
+
+    /** Stores a block in the stand-in, as the app's 0xA1 frame would. */
+    public static void write(int user, int dataType, int channel, byte[] block) throws IOException {
+        exchange(0xA1, user, dataType, channel, block);
+    }
+
+    private static byte[] exchange(int type, int user, int dataType, int channel, byte[] payload) throws IOException {
         try (Socket s = new Socket("127.0.0.1", port)) {
-            int[] head = { 0xA2, 1, user, dataType, channel, 0, 0, 0, 0, 0 };
+            int[] head = { type, 1, user, dataType, channel, 0, 0, 0, payload.length & 0xFF, payload.length >> 8 };
             ByteArrayOutputStream f = new ByteArrayOutputStream();
             for (int i = 0; i < 3; i++) f.write(DataStruct.HEAD_DATA);
             f.write(0xEE);
             int sum = 0;
             for (int b : head) { f.write(b); sum ^= b; }
+            for (byte b : payload) { f.write(b); sum ^= b & 0xFF; }
             f.write(sum);
             f.write(0xAA);
             OutputStream os = s.getOutputStream();
@@ -146,5 +165,73 @@ public class DeviceHost {
             in.readFully(new byte[2]);
             return block;
         }
+    }
+
+    /** The phone's Bluetooth radio: on, with the device paired and linked for audio (A2DP). */
+    public static BluetoothDevice linkBluetoothDevice(String name, String address) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ShadowBluetoothAdapter radio = shadowOf(adapter);
+        radio.setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        radio.setBondedDevices(Collections.singleton(device));
+        radio.setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_CONNECTED);
+        radio.setProfileProxy(BluetoothProfile.A2DP, new BluetoothProfile() {
+            public List<BluetoothDevice> getConnectedDevices() {
+                return Collections.singletonList(device);
+            }
+
+            public List<BluetoothDevice> getDevicesMatchingConnectionStates(int[] states) {
+                return getConnectedDevices();
+            }
+
+            public int getConnectionState(BluetoothDevice d) {
+                return STATE_CONNECTED;
+            }
+
+            public BluetoothAdapter getAdapter() {
+                return adapter;
+            }
+
+            public void onServiceConnected(android.os.IBinder service) {
+            }
+
+            public void onServiceDisconnected() {
+            }
+        });
+        return device;
+    }
+
+    /** Carries the bytes of the device's RFCOMM socket to and from the stand-in, as the radio
+     *  would; the socket is the one the app will open to the device. */
+    public static BluetoothSocket bridgeBluetooth(BluetoothDevice device) throws IOException {
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BTManager.serviceUUID);
+        // The shadow's shared socket names no device; a real one names the device it was made for.
+        ReflectionHelpers.setField(socket, "mDevice", device);
+        Socket tcp = new Socket("127.0.0.1", port);
+        pump(shadowOf(socket).getOutputStreamSink(), tcp.getOutputStream());
+        pump(tcp.getInputStream(), shadowOf(socket).getInputStreamFeeder());
+        return socket;
+    }
+
+    /** The device ends the Bluetooth link. */
+    public static void hangUp(BluetoothSocket socket) throws IOException {
+        shadowOf(socket).getInputStreamFeeder().close();
+    }
+
+    private static void pump(InputStream in, OutputStream out) {
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[1024];
+            try {
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                    out.flush();
+                }
+            } catch (IOException e) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 }

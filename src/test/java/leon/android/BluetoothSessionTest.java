@@ -1,0 +1,64 @@
+package leon.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.widget.TextView;
+
+import leon.android.bt.BTManager;
+import leon.android.chs_fl_dbs460_onesub.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A Bluetooth session through Mediator, BTController and BTManager, carried to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothSessionTest {
+
+    @Test
+    public void linkedDeviceSyncsAndHangingUpGoesOffline() throws Exception {
+        DeviceHost.startStandIn();
+        DeviceHost.write(0, 9, 5, new byte[] { 50, 0, 20, 0, 0, 50, 1, 0 });
+        BluetoothDevice device = DeviceHost.linkBluetoothDevice("CHS DSP", "00:11:22:33:44:55");
+        BluetoothSocket socket = DeviceHost.bridgeBluetooth(device);
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        DeviceHost.idle(2500);
+        ControlPCActivity screen = Robolectric.buildActivity(ControlPCActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup().get();
+        assertTrue(DeviceHost.idleUntil(() -> DeviceHost.synced(screen), 30000));
+        assertEquals(4, Mediator.getInstance().getBtConnectStatus());
+        assertEquals("30", ((TextView) screen.findViewById(R.id.id_b_valume)).getText().toString());
+
+        DeviceHost.hangUp(socket);
+        assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 1, 10000));
+        TextView state = screen.findViewById(R.id.id_b_Connect);
+        assertTrue(DeviceHost.idleUntil(() -> state.getText().toString().equals(screen.getString(R.string.ST_BT_OFF_LINE)), 5000));
+    }
+
+    @Test
+    public void refusedConnectFailsAndAFreshAttemptConnects() throws Exception {
+        DeviceHost.startStandIn();
+        BluetoothDevice device = DeviceHost.linkBluetoothDevice("CHS DSP", "00:11:22:33:44:66");
+        // The shadow socket refuses to connect once it is closed.
+        device.createRfcommSocketToServiceRecord(BTManager.serviceUUID).close();
+
+        Mediator.getInstance().openBTSession(1, device.getAddress());
+        assertTrue(DeviceHost.idleUntil(() -> BTManager.getInstance().getStatus() == 1, 10000));
+        assertEquals(1, BTManager.getInstance().getStatusWithDevice(device));
+        assertEquals(1, Mediator.getInstance().getBtConnectStatus());
+
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+        DeviceHost.bridgeBluetooth(device);
+        Mediator.getInstance().openBTSession(1, device.getAddress());
+        assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 4, 10000));
+        assertEquals(4, BTManager.getInstance().getStatusWithDevice(device));
+    }
+}
