@@ -205,12 +205,18 @@ public class DeviceHost {
     /** Carries the bytes of the device's RFCOMM socket to and from the stand-in, as the radio
      *  would; the socket is the one the app will open to the device. */
     public static BluetoothSocket bridgeBluetooth(BluetoothDevice device) throws IOException {
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BTManager.serviceUUID);
-        // The shadow's shared socket names no device; a real one names the device it was made for.
-        ReflectionHelpers.setField(socket, "mDevice", device);
+        BluetoothSocket socket = socketTo(device);
         Socket tcp = new Socket("127.0.0.1", port);
         pump(shadowOf(socket).getOutputStreamSink(), tcp.getOutputStream());
         pump(tcp.getInputStream(), shadowOf(socket).getInputStreamFeeder());
+        return socket;
+    }
+
+    /** The radio's socket to the device: the shadow's one shared socket, which names no device,
+     *  bound to it as a real one is. */
+    public static BluetoothSocket socketTo(BluetoothDevice device) throws IOException {
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BTManager.serviceUUID);
+        ReflectionHelpers.setField(socket, "mDevice", device);
         return socket;
     }
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -74,7 +73,7 @@ public class BTSettingActivityTest {
         assertEquals("[CHS Disconnected, Speaker Disconnected]", rows(screen));
 
         // A link that the control screen opens through Mediator shows in the list, and so does its end.
-        BluetoothSocket socket = socketTo(chs);
+        BluetoothSocket socket = DeviceHost.socketTo(chs);
         Mediator.getInstance().openBTSession(1, chs.getAddress());
         assertTrue(DeviceHost.idleUntil(() -> rows(screen).equals("[CHS Connected, Speaker Disconnected]"), 5000));
         DeviceHost.picture(screen, "bt-list");
@@ -88,13 +87,13 @@ public class BTSettingActivityTest {
         ListView list = screen.findViewById(R.id.btSetting_deviceList);
 
         // A device that refuses: the row shows connecting, then idle again.
-        socketTo(chs).close(); // the shadow's connect throws only on a closed socket
+        DeviceHost.socketTo(chs).close(); // the shadow's connect throws only on a closed socket
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("[CHS Connecting...]", rows(screen));
         assertTrue(DeviceHost.idleUntil(() -> rows(screen).equals("[CHS Disconnected]"), 5000));
 
         ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
-        socketTo(chs);
+        DeviceHost.socketTo(chs);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("[CHS Connecting...]", rows(screen));
         assertTrue(DeviceHost.idleUntil(() -> rows(screen).equals("[CHS Connected]"), 5000));
@@ -114,13 +113,6 @@ public class BTSettingActivityTest {
         BluetoothDevice d = ShadowBluetoothDevice.newInstance(address);
         shadowOf(d).setName(name);
         return d;
-    }
-
-    /** The radio's socket to the device: the shadow's one socket, bound to it as a real one is. */
-    private static BluetoothSocket socketTo(BluetoothDevice d) throws IOException {
-        BluetoothSocket s = d.createRfcommSocketToServiceRecord(BTManager.serviceUUID);
-        ReflectionHelpers.setField(s, "mDevice", d);
-        return s;
     }
 
     /** Each row as "name status", read from the views the list's adapter makes. */
