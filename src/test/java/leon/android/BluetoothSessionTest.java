@@ -5,29 +5,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import leon.android.bt.BTManager;
 import leon.android.chs_fl_dbs460_onesub.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A Bluetooth session through Mediator, BTController and BTManager, carried to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothSessionTest {
 
+    @Before
+    public void freshApp() {
+        ReflectionHelpers.setStaticField(BTManager.class, "instance", null);
+    }
+
     @Test
-    public void linkedDeviceSyncsAndHangingUpGoesOffline() throws Exception {
+    public void linkedDeviceSyncsByItselfAndByTheMenuAndHangingUpGoesOffline() throws Exception {
         DeviceHost.startStandIn();
         DeviceHost.write(0, 9, 5, new byte[] { 50, 0, 20, 0, 0, 50, 1, 0 });
         BluetoothDevice device = DeviceHost.linkBluetoothDevice("CHS DSP", "00:11:22:33:44:55");
-        BluetoothSocket socket = DeviceHost.bridgeBluetooth(device);
+        DeviceHost.bridgeBluetooth(device);
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         DeviceHost.idle(2500);
@@ -36,11 +43,28 @@ public class BluetoothSessionTest {
         assertTrue(DeviceHost.idleUntil(() -> DeviceHost.synced(screen), 30000));
         assertEquals(4, Mediator.getInstance().getBtConnectStatus());
         assertEquals("30", ((TextView) screen.findViewById(R.id.id_b_valume)).getText().toString());
+        DeviceHost.idle(2000); // the menu stays locked for 2 s after a Bluetooth start
 
-        DeviceHost.hangUp(socket);
-        assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 1, 10000));
         TextView state = screen.findViewById(R.id.id_b_Connect);
-        assertTrue(DeviceHost.idleUntil(() -> state.getText().toString().equals(screen.getString(R.string.ST_BT_OFF_LINE)), 5000));
+        String offline = screen.getString(R.string.ST_BT_OFF_LINE);
+        menu(screen, R.id.link_bt);
+        assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 1
+                && state.getText().toString().equals(offline), 10000));
+        DeviceHost.idle(2100);
+        menu(screen, R.id.link_bt);
+        assertTrue(DeviceHost.idleUntil(() -> DeviceHost.synced(screen), 30000));
+        assertEquals(4, Mediator.getInstance().getBtConnectStatus());
+
+        DeviceHost.hangUp(DeviceHost.socketTo(device));
+        assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 1
+                && state.getText().toString().equals(offline), 10000));
+    }
+
+    /** Picks an item of the connection menu at the top bar. */
+    private static void menu(ControlPCActivity screen, int item) {
+        screen.findViewById(R.id.id_b_Connect2).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
     @Test

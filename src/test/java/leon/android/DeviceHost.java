@@ -38,6 +38,7 @@ import leon.android.bt.BTManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -203,12 +204,28 @@ public class DeviceHost {
     }
 
     /** Carries the bytes of the device's RFCOMM socket to and from the stand-in, as the radio
-     *  would; the socket is the one the app will open to the device. */
+     *  would, one link after another: when the app closes a socket the link ends, and the next
+     *  connection gets a new socket. Returns the socket of the first link. */
     public static BluetoothSocket bridgeBluetooth(BluetoothDevice device) throws IOException {
         BluetoothSocket socket = socketTo(device);
         Socket tcp = new Socket("127.0.0.1", port);
         pump(shadowOf(socket).getOutputStreamSink(), tcp.getOutputStream());
         pump(tcp.getInputStream(), shadowOf(socket).getInputStreamFeeder());
+        Thread radio = new Thread(() -> {
+            try {
+                while (!socket.isConnected())
+                    Thread.sleep(20);
+                while (socket.isConnected())
+                    Thread.sleep(20);
+                hangUp(socket);
+                tcp.close();
+                ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+                bridgeBluetooth(device);
+            } catch (Exception e) {
+            }
+        });
+        radio.setDaemon(true);
+        radio.start();
         return socket;
     }
 
