@@ -46,7 +46,7 @@ public class AdvancedPagesTest {
         ControlPCActivity s = DeviceHost.syncedControlScreen();
         View home = s.findViewById(R.id.id_layout_input), pager = s.findViewById(R.id.vPager);
         TextView title = s.findViewById(R.id.di_tv_viewpage_name);
-        s.findViewById(R.id.id_llyout_high_settings).performClick();
+        tap(s.findViewById(R.id.id_llyout_high_settings));
         DeviceHost.idle(50);
         assertEquals(View.GONE, home.getVisibility());
         assertEquals(View.VISIBLE, pager.getVisibility());
@@ -54,11 +54,11 @@ public class AdvancedPagesTest {
         assertEquals(0, page(s));
         DeviceHost.picture(s, "pages-crossover");
 
-        s.findViewById(R.id.id_rlyout_eq).performClick();
+        tap(s.findViewById(R.id.id_rlyout_eq));
         DeviceHost.idle(300);                             // a tab tap turns the page once per timer pass
         assertEquals(2, page(s));
         DeviceHost.picture(s, "pages-eq");
-        s.findViewById(R.id.id_rlyout_setdelay).performClick();
+        tap(s.findViewById(R.id.id_rlyout_setdelay));
         DeviceHost.idle(300);
         assertEquals(1, page(s));
 
@@ -70,7 +70,7 @@ public class AdvancedPagesTest {
         DeviceHost.idle(500);
         assertEquals(2, page(s));
 
-        s.findViewById(R.id.id_llyout_back).performClick();
+        tap(s.findViewById(R.id.id_llyout_back));
         assertEquals(View.VISIBLE, home.getVisibility());
         assertEquals(View.GONE, pager.getVisibility());
         assertEquals(View.GONE, s.findViewById(R.id.id_llyout_back).getVisibility());
@@ -80,12 +80,12 @@ public class AdvancedPagesTest {
     @Test
     public void delaySliderButtonsDialogAndUnit() throws Exception {
         ControlPCActivity s = DeviceHost.syncedControlScreen();
-        s.findViewById(R.id.id_llyout_high_settings).performClick();
-        s.findViewById(R.id.id_rlyout_setdelay).performClick();
+        tap(s.findViewById(R.id.id_llyout_high_settings));
+        tap(s.findViewById(R.id.id_rlyout_setdelay));
         DeviceHost.idle(50);
         Button shown2 = s.findViewById(R.id.id_b_delay_show_ch2), shown3 = s.findViewById(R.id.id_b_delay_show_ch3);
 
-        drag(s.findViewById(R.id.id_sb_delay_ch2), 100);   // samples at 48 kHz, shown in cm
+        drag(s.findViewById(R.id.id_sb_delay_ch2), 100);  // samples at 48 kHz, shown in cm
         assertTrue(reaches(0, 4, 2, 252, 100));
         assertEquals("72", shown2.getText().toString());
         tap(s.findViewById(R.id.id_button_delay_inc_ch2));
@@ -97,7 +97,7 @@ public class AdvancedPagesTest {
         int held = stored(0, 4, 2, 252);
         assertTrue("long press repeats: " + held, held >= 103);
 
-        s.findViewById(R.id.id_llyout_ch3).performClick();             // the delay dialog of output 4
+        tap(shown3);                                      // a tap on the row opens the delay dialog
         Dialog d = ShadowDialog.getLatestDialog();
         MHS_Num_SeekBar bar = d.findViewById(R.id.id_setdelay_dialog_seekbar);
         assertEquals(stored(0, 4, 3, 252), bar.getProgress());
@@ -110,19 +110,19 @@ public class AdvancedPagesTest {
         assertTrue(reaches(0, 4, 3, 252, 29));
         assertEquals(29, bar.getProgress());
         assertEquals("21", shown3.getText().toString());
-        d.findViewById(R.id.id_setdelay_dialog_button).performClick();
+        tap(d.findViewById(R.id.id_setdelay_dialog_button));
         assertFalse(d.isShowing());
 
         Button unit = s.findViewById(R.id.id_b_delay_unit_set);
-        unit.performClick();
+        tap(unit);
         assertEquals("ms", pick(1));
         assertEquals("ms", unit.getText().toString());
         assertEquals("0.604", shown3.getText().toString());
         DeviceHost.picture(s, "pages-delay-ms");
-        unit.performClick();
+        tap(unit);
         assertEquals("inch", pick(2));
         assertEquals("8", shown3.getText().toString());
-        unit.performClick();
+        tap(unit);
         assertEquals("cm", pick(0));
         assertEquals("21", shown3.getText().toString());
         assertEquals(29, stored(0, 4, 3, 252));
@@ -132,10 +132,10 @@ public class AdvancedPagesTest {
     @Test
     public void delayUnitConversionRoundsHalfUp() {
         ControlPCActivity s = Robolectric.buildActivity(ControlPCActivity.class).get();
-        String[][] expected = {                          // samples 0, 1, 2, 5, 259 (the top)
+        String[][] expected = {                           // samples 0, 1, 2, 5, 259 (the top)
                 { "0", "1", "1", "4", "187" },          // cm: 0.72 up, 1.44 down
                 { "0.000", "0.021", "0.042", "0.104", "5.396" },   // ms: 0.0208 up, 0.1041 down
-                { "0", "0", "1", "1", "74" } };         // inch: 0.28 down, 0.57 up, 73.50 up
+                { "0", "0", "1", "1", "74" } };           // inch: 0.28 down, 0.57 up, 73.50 up
         int[] samples = { 0, 1, 2, 5, 259 };
         for (int unit = 1; unit <= 3; unit++) {
             ReflectionHelpers.setField(s, "DelayUnit", unit);

@@ -55,14 +55,14 @@ public class HomePanelTest {
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertTrue(reaches(0, 9, 5, 0, held + 20));
 
-        mute.performClick();                              // MainvolMuteFlg 1 -> 0
+        tap(mute);                                        // MainvolMuteFlg 1 -> 0
         assertTrue(reaches(0, 9, 5, 6, 0));
         assertEquals(R.drawable.mute_off, shadowOf(mute.getBackground()).getCreatedFromResId());
-        mute.performClick();
+        tap(mute);
         assertTrue(reaches(0, 9, 5, 6, 1));
         assertEquals(R.drawable.mute_on, shadowOf(mute.getBackground()).getCreatedFromResId());
 
-        mainSub.performClick();                           // the dial now edits output 5's gain, in tenths
+        tap(mainSub);                                     // the dial now edits output 5's gain, in tenths
         assertEquals(s.getString(R.string.Sub), mainSub.getText().toString());
         drag(dial, 42);
         assertTrue(reaches(0, 4, 4, 250, 420));
@@ -71,7 +71,7 @@ public class HomePanelTest {
         assertEquals("43", shown.getText().toString());
         assertEquals(held + 20, stored(0, 9, 5, 0));
         DeviceHost.picture(s, "home-sub");
-        mainSub.performClick();
+        tap(mainSub);
         assertEquals(s.getString(R.string.MainValume), mainSub.getText().toString());
         assertEquals(String.valueOf(held), shown.getText().toString());
         assertEquals(held, dial.getProgress());
@@ -83,7 +83,7 @@ public class HomePanelTest {
         Button source = s.findViewById(R.id.id_b_inputsel), gain = s.findViewById(R.id.id_b_input_val);
         MHSM_SeekBar slider = s.findViewById(R.id.id_sb_inputsource_val);
 
-        source.performClick();
+        tap(source);
         assertEquals(s.getString(R.string.Hi_Level), pick(0));   // input_source 1
         assertTrue(reaches(0, 9, 2, 0, 1));
         assertEquals(s.getString(R.string.Hi_Level), source.getText().toString());
@@ -91,15 +91,15 @@ public class HomePanelTest {
         assertTrue(reaches(0, 9, 2, 3, 25));
         assertEquals("-15", gain.getText().toString());
 
-        source.performClick();
-        assertEquals(s.getString(R.string.AUX), pick(1));        // input_source 3, the slider shows aux_gain
+        tap(source);
+        assertEquals(s.getString(R.string.AUX), pick(1)); // input_source 3, the slider shows aux_gain
         assertTrue(reaches(0, 9, 2, 0, 3));
         assertEquals(40, slider.getProgress());
         assertEquals("0", gain.getText().toString());
         drag(slider, 33);
         assertTrue(reaches(0, 9, 2, 5, 33));
-        source.performClick();
-        assertEquals(s.getString(R.string.Buletooth), pick(2));  // input_source 2
+        tap(source);
+        assertEquals(s.getString(R.string.Buletooth), pick(2));   // input_source 2
         assertTrue(reaches(0, 9, 2, 0, 2));
         assertEquals(25, stored(0, 9, 2, 3));
     }
@@ -110,19 +110,19 @@ public class HomePanelTest {
         Button state = s.findViewById(R.id.id_b_state);
         assertEquals(s.getString(R.string.SEFF_OState), state.getText().toString());   // the device starts at 1
 
-        state.performClick();                             // opening the dialog sets the state to 0
+        tap(state);                                       // opening the dialog sets the state to 0
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertTrue(reaches(0, 9, 70, 0, 0));
         Button toggle = d.findViewById(R.id.id_b_dialog_seff_state);
-        toggle.performClick();
+        tap(toggle);
         assertTrue(reaches(0, 9, 70, 0, 1));
         assertEquals(s.getString(R.string.SEFF_OState), toggle.getText().toString());
-        toggle.performClick();
+        tap(toggle);
         assertTrue(reaches(0, 9, 70, 0, 0));
-        toggle.performClick();
+        tap(toggle);
         assertTrue(reaches(0, 9, 70, 0, 1));
-        d.findViewById(R.id.id_b_dialog_seff_state_ok).performClick();   // OK closes it at 0
+        tap(d.findViewById(R.id.id_b_dialog_seff_state_ok));   // OK closes it at 0
         assertFalse(d.isShowing());
         assertTrue(reaches(0, 9, 70, 0, 0));
         assertEquals(s.getString(R.string.SEFF_State), state.getText().toString());

@@ -30,7 +30,7 @@ public class PresetsTest {
         MC_SeekBar dial = s.findViewById(R.id.id_mcl_seekbar_main_valume);
         TextView shown = s.findViewById(R.id.id_b_valume);
         View preset2 = s.findViewById(R.id.id_llyout_b_2);
-        s.findViewById(R.id.id_tv_main_valume_text).performClick();   // the dial edits output 5's gain
+        tap(s.findViewById(R.id.id_tv_main_valume_text)); // the dial edits output 5's gain
         drag(dial, 20);
         assertTrue(reaches(0, 4, 4, 250, 200));
 
@@ -42,7 +42,7 @@ public class PresetsTest {
 
         drag(dial, 35);
         assertTrue(reaches(0, 4, 4, 250, 350));
-        preset2.performClick();                           // recall, 500 ms after the tap
+        tap(preset2);                                     // recall, 500 ms after the tap
         DeviceHost.idle(300);
         assertEquals(350, stored(0, 4, 4, 250));
         DeviceHost.idle(300);
@@ -51,11 +51,11 @@ public class PresetsTest {
         assertEquals("20", shown.getText().toString());
         assertEquals(20, dial.getProgress());
 
-        preset2.performClick();                           // a double tap asks to delete
-        preset2.performClick();
+        tap(preset2);                                     // a double tap asks to delete
+        tap(preset2);
         Dialog del = ShadowDialog.getLatestDialog();
         assertTrue(del.isShowing());
-        del.findViewById(R.id.id_b_group_sel_delete).performClick();
+        tap(del.findViewById(R.id.id_b_group_sel_delete));
         DeviceHost.idleUntil(() -> "".equals(presetName(2)), 5000);
         assertEquals("", presetName(2));
         assertFalse(del.isShowing());
@@ -66,47 +66,47 @@ public class PresetsTest {
     @Test
     public void storeDialogFromCrossoverDelayAndEqPages() throws Exception {
         ControlPCActivity s = DeviceHost.syncedControlScreen();
-        s.findViewById(R.id.id_llyout_high_settings).performClick();
+        tap(s.findViewById(R.id.id_llyout_high_settings));
         DeviceHost.idle(50);
-        s.findViewById(R.id.id_b_xo_save).performClick();        // crossover page
+        tap(s.findViewById(R.id.id_b_xo_save));           // crossover page
         Dialog store = ShadowDialog.getLatestDialog();
         EditText name = store.findViewById(R.id.id_et_groupname_edit);
-        store.findViewById(R.id.id_llyout_Group3).performClick();
+        tap(store.findViewById(R.id.id_llyout_Group3));
         assertEquals(s.getString(R.string.UserName) + "3", ((TextView) store.findViewById(R.id.id_b_tv_group_sel)).getText().toString());
-        for (String refused : new String[] { "", "   " }) {     // empty, or no printable character
+        for (String refused : new String[] { "", "   " }) {   // empty, or no printable character
             name.setText(refused);
-            store.findViewById(R.id.id_b_group_store).performClick();
+            tap(store.findViewById(R.id.id_b_group_store));
             assertEquals(s.getString(R.string.SetGroupName), ShadowToast.getTextOfLatestToast());
         }
         DeviceHost.idle(300);
         assertEquals("", presetName(3));
         name.setText("Bass");
-        store.findViewById(R.id.id_b_group_store).performClick();
+        tap(store.findViewById(R.id.id_b_group_store));
         settle(s);
         assertEquals("Bass", presetName(3));
         assertEquals(296, block(3, 4, 0).length);
         assertEquals("Bass", ((TextView) store.findViewById(R.id.id_tv_Group3)).getText().toString());
-        store.findViewById(R.id.id_b_group_cancle).performClick();
+        tap(store.findViewById(R.id.id_b_group_cancle));
 
-        s.findViewById(R.id.id_rlyout_setdelay).performClick();   // delay page: change, then recall preset 3
+        tap(s.findViewById(R.id.id_rlyout_setdelay));     // delay page: change, then recall preset 3
         DeviceHost.idle(50);
         int before = stored(0, 4, 0, 252);
         drag(s.findViewById(R.id.id_sb_delay_ch0), before + 50);
         assertTrue(reaches(0, 4, 0, 252, before + 50));
-        s.findViewById(R.id.id_b_delay_save).performClick();
-        store.findViewById(R.id.id_llyout_Group3).performClick();
+        tap(s.findViewById(R.id.id_b_delay_save));
+        tap(store.findViewById(R.id.id_llyout_Group3));
         assertEquals("Bass", name.getText().toString());
-        store.findViewById(R.id.id_b_group_call).performClick();
+        tap(store.findViewById(R.id.id_b_group_call));
         settle(s);
         assertEquals(before, stored(0, 4, 0, 252));
         assertEquals(before, ((MHS_SeekBar) s.findViewById(R.id.id_sb_delay_ch0)).getProgress());
 
-        s.findViewById(R.id.id_rlyout_eq).performClick();         // EQ page: delete preset 3
+        tap(s.findViewById(R.id.id_rlyout_eq));           // EQ page: delete preset 3
         DeviceHost.idle(50);
-        s.findViewById(R.id.id_b_eq_save).performClick();
-        store.findViewById(R.id.id_llyout_Group3).performClick();
-        store.findViewById(R.id.id_b_group_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.id_b_group_sel_delete).performClick();
+        tap(s.findViewById(R.id.id_b_eq_save));
+        tap(store.findViewById(R.id.id_llyout_Group3));
+        tap(store.findViewById(R.id.id_b_group_del));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_b_group_sel_delete));
         DeviceHost.idleUntil(() -> "".equals(presetName(3)), 5000);
         assertEquals("", presetName(3));
         assertEquals("", ((TextView) store.findViewById(R.id.id_tv_Group3)).getText().toString());

@@ -22,13 +22,16 @@ import org.robolectric.util.ReflectionHelpers;
 /** What a person does on the control screen: taps, long presses and drags; and the waits for the device. */
 class ScreenUser {
 
-    /** A finger down on the view, held for ms, then lifted. */
+    /** A finger down on the middle of the view, held for ms, then lifted: the window hands the touch on. */
     static void press(View v, long ms) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (long held = 0; held < ms; held += 10)
             DeviceHost.idle(10);
-        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         DeviceHost.idle(20);
     }
 
