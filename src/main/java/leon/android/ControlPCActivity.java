@@ -8948,10 +8948,12 @@ public class ControlPCActivity extends BaseActivity
 	}
 
 	// Stores the current EQ data, sets bool_EnterINEQ, and then starts Equalizer_Activity with the
-	// selected channel and the packed link value.
+	// selected channel and the packed link value. All six channels go to DataStructBuf, since
+	// ReadFrome_EQ_Buf takes all six back while that screen is open and when it returns.
 	void EnterEQSettings() {
 		SaveEQTo_EQ_Store();
-		SaveEQTo_EQ_Buf(OutputChannelSel);
+		for (int i = 0; i < 6; i++)
+			SaveEQTo_EQ_Buf(i);
 		bool_EnterINEQ = true;
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
@@ -9615,10 +9617,10 @@ public class ControlPCActivity extends BaseActivity
                 ChCnt++;
                 int j=0;
                 // Eight name entries fill offsets 104 to 111 to complete the 112-entry input
-                // layout. They are copied from OUT_CH[5].name without the 0xff mask.
+                // layout. They are copied from the name without the 0xff mask.
                 for(j=0;j<8;j++)
                 {
-                	ChannelBuf[ChCnt] = RcvDeviceData.OUT_CH[5].name[j];
+                	ChannelBuf[ChCnt] = RcvDeviceData.IN_CH[ChannelID].name[j];
                 	ChCnt++;
                 }
             }break;
