@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 10 item 10: the connection popup at the top bar, the options menu, the device-name button and the back key. */
+/** Issue 10 item 10: the connection popup at the top bar and the options menu (Wi-Fi unlink and link, about,
+ *  Bluetooth link with no device, exit), the device-name button and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionMenuTest {
 
@@ -58,7 +59,7 @@ public class ConnectionMenuTest {
     }
 
     @Test
-    public void popupAboutNameAndWifiUnlinkLink() throws Exception {
+    public void menusNameBackKeyAndExit() throws Exception {
         ControlPCActivity s = DeviceHost.syncedControlScreen();
         Button state = s.findViewById(R.id.id_b_Connect), name = s.findViewById(R.id.id_b_device_name);
         s.findViewById(R.id.id_b_Connect2).performClick();
@@ -100,15 +101,12 @@ public class ConnectionMenuTest {
         shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(m.findItem(R.id.link));
         assertTrue(DeviceHost.idleUntil(() -> DeviceHost.synced(s), 20000));
         assertEquals(s.getString(R.string.ST_BT_CONNECTED), state.getText().toString());
-    }
 
-    @Test
-    public void optionsMenuBackKeyAndExit() throws Exception {
-        ControlPCActivity s = DeviceHost.syncedControlScreen();
-        Menu m = new RoboMenu(s);
-        assertTrue(s.onCreateOptionsMenu(m));
-        s.onPrepareOptionsMenu(m);
-        assertEquals(s.getString(R.string.online_link), m.findItem(R.id.link).getTitle());
+        // the options menu, as the menu key builds it
+        Menu om = new RoboMenu(s);
+        assertTrue(s.onCreateOptionsMenu(om));
+        s.onPrepareOptionsMenu(om);
+        assertEquals(s.getString(R.string.online_link), om.findItem(R.id.link).getTitle());
         s.onOptionsItemSelected(new RoboMenuItem(R.id.about_menu));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.id_b_about_ok).performClick();
