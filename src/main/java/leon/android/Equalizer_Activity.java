@@ -848,10 +848,10 @@ public class Equalizer_Activity extends Activity {
 						// EQ_BW[i] >= val > EQ_BW[i+1], and index i+1 is taken.
 						float sub_val_1 = 0;
 						float sub_val_2 =0;
-						// The loop runs i = 0..293, so i+1 reaches at most 294. It has no break,
-						// so if several pairs match, the last one wins. If none match, index_bw
-						// stays 0.
-						for(int i=0;i<294;i++)
+						// The loop runs i = 0..294, so i+1 reaches the last entry, 295. It has no
+						// break, so if several pairs match, the last one wins. If none match,
+						// index_bw stays 0.
+						for(int i=0;i<295;i++)
 						{
 							 sub_val_1=DataStruct.EQ_BW[i]-val;
 							 sub_val_2=DataStruct.EQ_BW[i+1]-val;
