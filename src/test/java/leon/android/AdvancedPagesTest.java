@@ -79,35 +79,32 @@ public class AdvancedPagesTest {
 
     @Test
     public void delaySliderButtonsDialogAndUnit() throws Exception {
-        ControlPCActivity s = DeviceHost.syncedControlScreen();
-        tap(s.findViewById(R.id.id_llyout_high_settings));
-        tap(s.findViewById(R.id.id_rlyout_setdelay));
-        DeviceHost.idle(50);
+        ControlPCActivity s = syncedPage(R.id.id_rlyout_setdelay);
         Button shown2 = s.findViewById(R.id.id_b_delay_show_ch2), shown3 = s.findViewById(R.id.id_b_delay_show_ch3);
 
         drag(s.findViewById(R.id.id_sb_delay_ch2), 100);  // samples at 48 kHz, shown in cm
-        assertTrue(reaches(0, 4, 2, 252, 100));
+        assertTrue(reaches(0, 4, 2, DELAY, 100));
         assertEquals("72", shown2.getText().toString());
         tap(s.findViewById(R.id.id_button_delay_inc_ch2));
-        assertTrue(reaches(0, 4, 2, 252, 101));
+        assertTrue(reaches(0, 4, 2, DELAY, 101));
         tap(s.findViewById(R.id.id_button_delay_sub_ch2));
         tap(s.findViewById(R.id.id_button_delay_sub_ch2));
-        assertTrue(reaches(0, 4, 2, 252, 99));
+        assertTrue(reaches(0, 4, 2, DELAY, 99));
         press(s.findViewById(R.id.id_button_delay_inc_ch2), 1000);   // repeats while held
-        int held = stored(0, 4, 2, 252);
+        int held = stored(0, 4, 2, DELAY);
         assertTrue("long press repeats: " + held, held >= 103);
 
         tap(shown3);                                      // a tap on the row opens the delay dialog
         Dialog d = ShadowDialog.getLatestDialog();
         MHS_Num_SeekBar bar = d.findViewById(R.id.id_setdelay_dialog_seekbar);
-        assertEquals(stored(0, 4, 3, 252), bar.getProgress());
+        assertEquals(stored(0, 4, 3, DELAY), bar.getProgress());
         drag(bar, 30);
-        assertTrue(reaches(0, 4, 3, 252, 30));
+        assertTrue(reaches(0, 4, 3, DELAY, 30));
         tap(d.findViewById(R.id.id_b_setdelay_dialog_inc));
-        assertTrue(reaches(0, 4, 3, 252, 31));
+        assertTrue(reaches(0, 4, 3, DELAY, 31));
         tap(d.findViewById(R.id.id_b_setdelay_dialog_sub));
         tap(d.findViewById(R.id.id_b_setdelay_dialog_sub));
-        assertTrue(reaches(0, 4, 3, 252, 29));
+        assertTrue(reaches(0, 4, 3, DELAY, 29));
         assertEquals(29, bar.getProgress());
         assertEquals("21", shown3.getText().toString());
         tap(d.findViewById(R.id.id_setdelay_dialog_button));
@@ -125,7 +122,7 @@ public class AdvancedPagesTest {
         tap(unit);
         assertEquals("cm", pick(0));
         assertEquals("21", shown3.getText().toString());
-        assertEquals(29, stored(0, 4, 3, 252));
+        assertEquals(29, stored(0, 4, 3, DELAY));
     }
 
     /** Samples at 48 kHz to cm and inch (sound at 346 m/s) and ms, each rounded half up. */

@@ -1,11 +1,11 @@
 package leon.android;
 
+import static leon.android.ScreenUser.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import leon.android.bt.BTManager;
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A Bluetooth session through Mediator, BTController and BTManager, carried to the stand-in. */
@@ -58,13 +57,6 @@ public class BluetoothSessionTest {
         DeviceHost.hangUp(DeviceHost.socketTo(device));
         assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 1
                 && state.getText().toString().equals(offline), 10000));
-    }
-
-    /** Picks an item of the connection menu at the top bar. */
-    private static void menu(ControlPCActivity screen, int item) {
-        screen.findViewById(R.id.id_b_Connect2).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package leon.android;
 
-import static leon.android.Pages.*;
+import static leon.android.ScreenUser.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +28,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Issue 10 item 10: the connection popup at the top bar and the options menu (Wi-Fi unlink and link, about,
@@ -69,7 +68,7 @@ public class ConnectionMenuTest {
         assertEquals(s.getString(R.string.online_link), m.findItem(R.id.link).getTitle());
 
         // about: the device's and the app's versions
-        shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(m.findItem(R.id.about_menu));
+        menu(s, R.id.about_menu);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Device version: APFL-CV1.17",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_device_version)).getText().toString().trim());
@@ -83,7 +82,7 @@ public class ConnectionMenuTest {
         assertEquals("CHS-Car", name.getText().toString());
 
         // Wi-Fi unlink: offline, and it stays so
-        shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(m.findItem(R.id.link));
+        menu(s, R.id.link);
         assertTrue(DeviceHost.idleUntil(() -> field(s, "mSocketClient") == null, 5000));
         assertFalse(DeviceHost.synced(s));
         assertEquals(s.getString(R.string.ST_BT_OFF_LINE), state.getText().toString());
@@ -93,12 +92,12 @@ public class ConnectionMenuTest {
         WifiInfo other = ShadowWifiInfo.newInstance();
         shadowOf(other).setInetAddress(InetAddress.getByName("192.168.1.20"));
         shadowOf(s.getSystemService(WifiManager.class)).setConnectionInfo(other);
-        shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(m.findItem(R.id.link));
-        assertEquals(s.getString(R.string.Open_wifi), ShadowToast.getTextOfLatestToast());
+        menu(s, R.id.link);
+        assertToast(s, R.string.Open_wifi);
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(s).getNextStartedActivity().getAction());
         // link again on the device's network: it connects and syncs
         DeviceHost.joinDeviceWifi(s);
-        shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(m.findItem(R.id.link));
+        menu(s, R.id.link);
         assertTrue(DeviceHost.idleUntil(() -> DeviceHost.synced(s), 20000));
         assertEquals(s.getString(R.string.ST_BT_CONNECTED), state.getText().toString());
 
@@ -118,14 +117,14 @@ public class ConnectionMenuTest {
         assertEquals(View.GONE, s.findViewById(R.id.id_rlyout_bottom).getVisibility());
         assertEquals(s.getString(R.string.Home), ((TextView) s.findViewById(R.id.di_tv_viewpage_name)).getText().toString());
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(s.getString(R.string.Again_exit), ShadowToast.getTextOfLatestToast());
+        assertToast(s, R.string.Again_exit);
         assertNull(shadowOf(s).getNextStartedActivity());
         assertTrue(exits(() -> s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
         assertHomeStarted(s);
 
         // Bluetooth link with no Bluetooth device linked: the toast and the settings
         s.onOptionsItemSelected(new RoboMenuItem(R.id.link_bt));
-        assertEquals(s.getString(R.string.Open_BT), ShadowToast.getTextOfLatestToast());
+        assertToast(s, R.string.Open_BT);
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(s).getNextStartedActivity().getAction());
 
         assertTrue(exits(() -> s.onOptionsItemSelected(new RoboMenuItem(R.id.exit))));

@@ -1,6 +1,6 @@
 package leon.android;
 
-import static leon.android.Pages.*;
+import static leon.android.ScreenUser.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +24,7 @@ public class CrossoverPageTest {
 
     @Test
     public void crossoverOfRearLeft() throws Exception {
-        ControlPCActivity s = DeviceHost.syncedControlScreen();
-        s.findViewById(R.id.id_llyout_high_settings).performClick();
+        ControlPCActivity s = syncedPage(0);
         View p = field(s, "viewXOver");
         p.findViewById(R.id.id_b_xo_ch2).performClick();
         Button name = p.findViewById(R.id.id_b_xo_ch_name), oct = p.findViewById(R.id.id_b_xo_ch_hlp_oct),
@@ -39,7 +38,7 @@ public class CrossoverPageTest {
         p.findViewById(R.id.id_b_xo_hp).performClick();
         oct.performClick();
         PopupWindow pw = shadowOf(s.getApplication()).getLatestPopupWindow();
-        pick(pw.getContentView().findViewById(R.id.lv_pop), 0);
+        pick(0);
         assertFalse(pw.isShowing());
         assertEquals(s.getString(R.string.Otc6dB), oct.getText().toString());
         freq.performClick();
@@ -68,7 +67,7 @@ public class CrossoverPageTest {
         p.findViewById(R.id.id_b_xo_out_mute).performClick();
         assertEquals(s.getString(pol == 1 ? R.string.Polar_N : R.string.Polar_P), polar.getText().toString());
 
-        byte[] b = storedOutput(2, o -> u16(o, HFREQ) == hp && u16(o, LFREQ) == lp && o[POLAR] == pol && o[MUTE] == mute);
+        byte[] b = awaitStored(0, 4, 2, o -> u16(o, HFREQ) == hp && u16(o, LFREQ) == lp && o[POLAR] == pol && o[MUTE] == mute);
         assertEquals(hp, u16(b, HFREQ));
         assertEquals(0, b[HLEVEL]);
         assertEquals(lp, u16(b, LFREQ));
@@ -79,7 +78,7 @@ public class CrossoverPageTest {
         // filter off: both sides open, levels 0
         release(p.findViewById(R.id.id_b_xo_hlp_off));
         assertEquals("20000", freq.getText().toString());
-        b = storedOutput(2, o -> u16(o, HFREQ) == 20 && u16(o, LFREQ) == 20000);
+        b = awaitStored(0, 4, 2, o -> u16(o, HFREQ) == 20 && u16(o, LFREQ) == 20000);
         assertEquals(0, b[LLEVEL]);
     }
 }

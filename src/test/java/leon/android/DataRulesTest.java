@@ -1,6 +1,6 @@
 package leon.android;
 
-import static leon.android.Pages.*;
+import static leon.android.ScreenUser.*;
 import static org.junit.Assert.*;
 
 import android.widget.Button;
@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 10 item 12: the rules under the control screen's jobs, on one screen that is not linked to a device. */
@@ -57,7 +56,7 @@ public class DataRulesTest {
         ReflectionHelpers.setField(s, "SYNC_INCSUB", inc);
         s.FreqSeekBarDialogKeyIncSub();
         int f = highPass ? ch.h_freq : ch.l_freq;
-        assertEquals(String.valueOf(f), Pages.<Button>field(s, "B_XOHLP_Freq").getText().toString());
+        assertEquals(String.valueOf(f), ScreenUser.<Button>field(s, "B_XOHLP_Freq").getText().toString());
         return f;
     }
 
@@ -99,7 +98,7 @@ public class DataRulesTest {
 
     /** Sets every field of ch from base up, calls FlashChannelGroupingUI for type from channel sel, and tells which fields of to changed. */
     String copied(int[] links, int sel, int to, int type) {
-        System.arraycopy(links, 0, Pages.<int[]>field(s, "ChLinkFlg"), 0, 3);
+        System.arraycopy(links, 0, ScreenUser.<int[]>field(s, "ChLinkFlg"), 0, 3);
         ReflectionHelpers.setField(s, "OutputChannelSel", sel);
         for (int i = 0; i < FIELDS.length; i++) {
             ReflectionHelpers.setField(s.RcvDeviceData.OUT_CH[sel], FIELDS[i], 100 + i);
@@ -131,12 +130,11 @@ public class DataRulesTest {
         for (boolean synced : new boolean[] { false, true }) {
             s.U0SynDataSucessFlg = synced;
             s.SaveGroupData(2, "", true);
-            assertEquals(s.getString(R.string.off_line_mode), ShadowToast.getTextOfLatestToast());
-            ShadowToast.reset();
+            assertToast(s, R.string.off_line_mode);
             s.ReadGroupData();
-            assertEquals(s.getString(R.string.off_line_mode), ShadowToast.getTextOfLatestToast());
-            assertFalse(Pages.<Boolean>field(s, "SaveFlag"));
-            assertFalse(Pages.<Boolean>field(s, "RecallFlag"));
+            assertToast(s, R.string.off_line_mode);
+            assertFalse(ScreenUser.<Boolean>field(s, "SaveFlag"));
+            assertFalse(ScreenUser.<Boolean>field(s, "RecallFlag"));
             assertEquals(synced, s.U0SynDataSucessFlg);
             assertEquals(queued, queue.size());
         }

@@ -1,6 +1,6 @@
 package leon.android;
 
-import static leon.android.Pages.*;
+import static leon.android.ScreenUser.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,16 +26,14 @@ public class EqPageTest {
      *  control screen sends while that screen is open; then its back key sends the broadcast. */
     static void editOnEqualizerScreen(ControlPCActivity s, int ch, int level) throws Exception {
         DataStruct.DataStructBuf.OUT_CH[ch].EQ[10].level = level;
-        assertEquals(level, u16(storedOutput(ch, b -> u16(b, 82) == level), 82));
+        assertTrue(reaches(0, 4, ch, 82, level));
         s.sendBroadcast(new Intent("android.intent.action.CHS_Broad_BroadcastReceiver").putExtra("msg", "BoardCast_FlashEQUI"));
         DeviceHost.idle(10);
     }
 
     @Test
     public void equalizerOfRearLeftAndBack() throws Exception {
-        ControlPCActivity s = DeviceHost.syncedControlScreen();
-        s.findViewById(R.id.id_llyout_high_settings).performClick();
-        s.findViewById(R.id.id_rlyout_eq).performClick();
+        ControlPCActivity s = syncedPage(R.id.id_rlyout_eq);
         View eq = field(s, "viewEQ");
         DataStruct_Output[] out = s.RcvDeviceData.OUT_CH;
         Button ch2 = eq.findViewById(R.id.id_b_eq_ch2);
@@ -55,14 +53,14 @@ public class EqPageTest {
         editOnEqualizerScreen(s, 2, 720);
         assertEquals(720, out[2].EQ[10].level);
         assertSame(out[2], field(eq.findViewById(R.id.id_eq_eqfilter), "data"));
-        assertFalse(Pages.<Boolean>field(s, "bool_EnterINEQ"));
+        assertFalse(ScreenUser.<Boolean>field(s, "bool_EnterINEQ"));
 
         // rear right linked to rear left takes the band; an equalizer visit to front left keeps it
         eq.findViewById(R.id.id_b_eq_connect).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.id_llyout_out_coupling_rear).performClick();
         d.findViewById(R.id.id_b_out_coupling_ok).performClick();
-        assertTrue(DeviceHost.idleUntil(() -> field(s, "LoadingDialog") == null, 10000));
+        settle(s);
         assertEquals(720, out[3].EQ[10].level);
         eq.findViewById(R.id.id_b_eq_ch0).performClick();
         eq.findViewById(R.id.id_eq_eq_enter).performClick();
@@ -71,6 +69,6 @@ public class EqPageTest {
         assertEquals(2, i.getIntExtra("chLinkValume", -1));
         editOnEqualizerScreen(s, 0, 500);
         assertEquals(720, out[3].EQ[10].level);
-        assertEquals(720, u16(DeviceHost.query(0, 4, 3), 82));
+        assertEquals(720, stored(0, 4, 3, 82));
     }
 }

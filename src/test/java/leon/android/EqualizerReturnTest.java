@@ -1,5 +1,6 @@
 package leon.android;
 
+import static leon.android.ScreenUser.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertSame;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The control screen's EQ page opens the equalizer; an edited band reaches the device, and
  *  going back refreshes the control screen through its broadcast receiver. */
@@ -27,14 +27,9 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w640dp-h360dp-land")
 public class EqualizerReturnTest {
 
-    private static int band(byte[] block, int n) {   // level of band n (0-based) in an output block
-        return (block[n * 8 + 2] & 0xFF) | (block[n * 8 + 3] & 0xFF) << 8;
-    }
-
     @Test
     public void backReturnsTheEditedBandToTheControlScreenAndTheDevice() throws Exception {
-        ControlPCActivity control = DeviceHost.syncedControlScreen();
-        control.findViewById(R.id.id_rlyout_eq).performClick();
+        ControlPCActivity control = syncedPage(R.id.id_rlyout_eq);
         control.findViewById(R.id.id_b_eq_ch2).performClick();
         control.findViewById(R.id.id_eq_eq_enter).performClick();
         Intent next = shadowOf(control).getNextStartedActivity();
@@ -43,16 +38,16 @@ public class EqualizerReturnTest {
         byte[] before = DeviceHost.query(0, 4, 2);
 
         Equalizer_Activity eq = Robolectric.buildActivity(Equalizer_Activity.class, next).setup().get();
-        EqualizerTest.drag(eq, 5, 180);   // band 5 of CH3 to +6 dB
+        drag(EqualizerTest.band(eq, "mvs", 5), 180);   // band 5 of CH3 to +6 dB
         // The control screen sends the bands while the equalizer is open; a user takes a moment.
-        assertTrue(DeviceHost.idleUntil(() -> band(query(), 4) == 660, 10000));
+        assertTrue(reaches(0, 4, 2, 4 * 8 + 2, 660));   // the level of band 5 (index 4)
         eq.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         eq.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(eq.isFinishing());
 
         // Only the control screen's receiver of the equalizer's broadcast clears bool_EnterINEQ.
-        assertTrue(DeviceHost.idleUntil(() -> !ReflectionHelpers.<Boolean>getField(control, "bool_EnterINEQ"), 5000));
-        DataStruct_Output shown = ReflectionHelpers.getField(control.findViewById(R.id.id_eq_eqfilter), "data");
+        assertTrue(DeviceHost.idleUntil(() -> !ScreenUser.<Boolean>field(control, "bool_EnterINEQ"), 5000));
+        DataStruct_Output shown = field(control.findViewById(R.id.id_eq_eqfilter), "data");
         assertSame(control.RcvDeviceData.OUT_CH[2], shown);
         assertEquals(660, shown.EQ[4].level);
         DeviceHost.idle(200);
@@ -60,13 +55,5 @@ public class EqualizerReturnTest {
         assertEquals("[50, 0, -108, 2, 28, 0, 0, 0]", Arrays.toString(Arrays.copyOfRange(after, 32, 40)));
         System.arraycopy(after, 32, before, 32, 8);
         assertArrayEquals(before, after);
-    }
-
-    private static byte[] query() {
-        try {
-            return DeviceHost.query(0, 4, 2);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

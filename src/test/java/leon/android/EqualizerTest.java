@@ -1,5 +1,7 @@
 package leon.android;
 
+import static leon.android.ScreenUser.drag;
+import static leon.android.ScreenUser.release;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +22,6 @@ import java.util.List;
 import leon.android.DataStruct.DataStruct;
 import leon.android.DataStruct.DataStruct_Output;
 import leon.android.chs_fl_dbs460_onesub.R;
-import leon.tools.EQ_SeekBar;
 import leon.tools.MHS_SeekBar;
 
 import org.junit.Before;
@@ -80,26 +81,6 @@ public class EqualizerTest {
         return page.findViewById(ReflectionHelpers.getStaticField(R.id.class, "id_" + kind + "_equalizer_one_" + n));
     }
 
-    /** Moves a band slider to value as a drag does: the bar takes it and reports it. */
-    static void drag(Activity a, int n, int value) {
-        EQ_SeekBar bar = (EQ_SeekBar) band(a, "mvs", n);
-        bar.setProgress(value);
-        ReflectionHelpers.<EQ_SeekBar.OnMSBEQSeekBarChangeListener>getField(bar, "mOnMSBEQSeekBarChangeListener")
-                .onProgressChanged(bar, value, true);
-    }
-
-    static void drag(MHS_SeekBar bar, int value) {
-        bar.setProgress(value);
-        ReflectionHelpers.<MHS_SeekBar.OnMSBSeekBarChangeListener>getField(bar, "mOnMSBSeekBarChangeListener")
-                .onProgressChanged(bar, value, true);
-    }
-
-    static void tap(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
     static void type(Activity a, int id, String value) {
         TextView field = a.findViewById(id);
         field.setText(value);
@@ -127,12 +108,12 @@ public class EqualizerTest {
 
         int[] pages = new int[4];
         for (int i = 0; i < 3; i++) {
-            tap(eq, R.id.id_b_equalizer_viewpage_right);
+            release(eq.findViewById(R.id.id_b_equalizer_viewpage_right));
             pages[i] = pager.getCurrentItem();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the page's scroll
         DeviceHost.picture(eq, "equalizer-page3");
-        tap(eq, R.id.id_b_equalizer_viewpage_left);
+        release(eq.findViewById(R.id.id_b_equalizer_viewpage_left));
         pages[3] = pager.getCurrentItem();
         assertEquals("[1, 2, 2, 1]", Arrays.toString(pages));
         assertEquals("11 200Hz", text(eq, R.id.id_tv_id_equalizer_one_11) + " " + text(eq, R.id.id_tv_freq_equalizer_one_11));
@@ -153,7 +134,7 @@ public class EqualizerTest {
         assertEquals("PEQ", text(eq, R.id.id_b_equalizer_set_eqmode));
         assertEquals(View.INVISIBLE, panel.getVisibility());
 
-        drag(eq, 3, 170);
+        drag(band(eq, "mvs", 3), 170);
         assertEquals(650, buf(1).EQ[2].level);
         assertEquals("5.0dB", text(eq, R.id.id_tv_gain_equalizer_one_3));
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -181,32 +162,32 @@ public class EqualizerTest {
         assertEquals("126 28 600", buf(0).EQ[8].freq + " " + buf(0).EQ[8].bw + " " + buf(0).EQ[2].level);
 
         DeviceHost.picture(eq, "equalizer-peq");
-        tap(eq, R.id.id_b_equalizer_viewpage_right);   // turning the page drops the band's panel
+        release(eq.findViewById(R.id.id_b_equalizer_viewpage_right));   // turning the page drops the band's panel
         assertEquals(View.INVISIBLE, panel.getVisibility());
     }
 
     @Test
     public void defaultRecoverAndModeButtonsWithTheLinkedChannelFollowing() {
         Equalizer_Activity eq = open(0, 1);   // CH1 and CH2 linked
-        drag(eq, 1, 70);
+        drag(band(eq, "mvs", 1), 70);
         assertEquals("550 550", buf(0).EQ[0].level + " " + buf(1).EQ[0].level);
 
-        tap(eq, R.id.id_b_equalizer_set_recover);   // the bands at opening, on every channel
+        release(eq.findViewById(R.id.id_b_equalizer_set_recover));   // the bands at opening, on every channel
         assertEquals("700 700", buf(0).EQ[0].level + " " + buf(1).EQ[0].level);
         assertEquals("10.0dB", text(eq, R.id.id_tv_gain_equalizer_one_1));
 
         DataStruct.DataStructDefault.OUT_CH[0].EQ[1].level = 610;
-        tap(eq, R.id.id_b_equalizer_set_default);   // this channel's defaults, also on its partner
+        release(eq.findViewById(R.id.id_b_equalizer_set_default));   // this channel's defaults, also on its partner
         assertEquals("600 610 610", buf(0).EQ[0].level + " " + buf(0).EQ[1].level + " " + buf(1).EQ[1].level);
         assertEquals("1.0dB", text(eq, R.id.id_tv_gain_equalizer_one_2));
 
-        tap(eq, R.id.id_b_equalizer_set_eqmode);   // to PEQ, keeping the bands
+        release(eq.findViewById(R.id.id_b_equalizer_set_eqmode));   // to PEQ, keeping the bands
         assertEquals("PEQ 0 0", text(eq, R.id.id_b_equalizer_set_eqmode) + " " + buf(0).eq_mode + " " + buf(1).eq_mode);
-        drag(eq, 4, 200);
+        drag(band(eq, "mvs", 4), 200);
         assertEquals(View.VISIBLE, eq.findViewById(R.id.id_llyout_equalizer_eq_set_freq_bw).getVisibility());
         assertEquals(680, buf(1).EQ[3].level);
 
-        tap(eq, R.id.id_b_equalizer_set_eqmode);   // back to GEQ, which resets to the defaults
+        release(eq.findViewById(R.id.id_b_equalizer_set_eqmode));   // back to GEQ, which resets to the defaults
         assertEquals("GEQ 1 1", text(eq, R.id.id_b_equalizer_set_eqmode) + " " + buf(0).eq_mode + " " + buf(1).eq_mode);
         assertEquals("600 600", buf(0).EQ[3].level + " " + buf(1).EQ[3].level);
         assertEquals("0.0dB", text(eq, R.id.id_tv_gain_equalizer_one_4));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import leon.android.chs_fl_dbs460_onesub.R;
@@ -65,9 +64,9 @@ public class HomePanelTest {
         tap(mainSub);                                     // the dial now edits output 5's gain, in tenths
         assertEquals(s.getString(R.string.Sub), mainSub.getText().toString());
         drag(dial, 42);
-        assertTrue(reaches(0, 4, 4, 250, 420));
+        assertTrue(reaches(0, 4, 4, GAIN, 420));
         tap(s.findViewById(R.id.id_lly_mainval_inc));
-        assertTrue(reaches(0, 4, 4, 250, 430));
+        assertTrue(reaches(0, 4, 4, GAIN, 430));
         assertEquals("43", shown.getText().toString());
         assertEquals(held + 20, stored(0, 9, 5, 0));
         DeviceHost.picture(s, "home-sub");

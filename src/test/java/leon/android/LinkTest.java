@@ -1,6 +1,6 @@
 package leon.android;
 
-import static leon.android.Pages.*;
+import static leon.android.ScreenUser.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +23,7 @@ public class LinkTest {
 
     @Test
     public void linkedPairsFollowTheirSource() throws Exception {
-        ControlPCActivity s = DeviceHost.syncedControlScreen();
-        s.findViewById(R.id.id_llyout_high_settings).performClick();
+        ControlPCActivity s = syncedPage(0);
         View xo = field(s, "viewXOver"), eq = field(s, "viewEQ");
         DataStruct_Output[] out = s.RcvDeviceData.OUT_CH;
         // front right gets gain 20, rear left a 6 dB high-pass slope: each pair now differs
@@ -32,8 +31,8 @@ public class LinkTest {
         drag(xo.findViewById(R.id.id_seekbar_out_valume), 20);
         xo.findViewById(R.id.id_b_xo_ch2).performClick();
         xo.findViewById(R.id.id_b_xo_ch_hlp_oct).performClick();
-        pick(shadowOf(s.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop), 0);
-        storedOutput(2, b -> b[HLEVEL] == 0);
+        pick(0);
+        awaitStored(0, 4, 2, b -> b[HLEVEL] == 0);
         assertNotEquals(out[1].gain, out[0].gain);
         assertNotEquals(out[2].h_level, out[3].h_level);
 
@@ -44,15 +43,15 @@ public class LinkTest {
         d.findViewById(R.id.id_b_out_coupling_bashch2).performClick();
         d.findViewById(R.id.id_b_out_coupling_ok).performClick();
         assertEquals(200, out[0].gain);
-        assertTrue(DeviceHost.idleUntil(() -> field(s, "LoadingDialog") == null, 10000));
-        assertEquals(200, u16(storedOutput(0, b -> u16(b, GAIN) == 200), GAIN));
+        settle(s);
+        assertTrue(reaches(0, 4, 0, GAIN, 200));
         xo.findViewById(R.id.id_b_xo_ch0).performClick();
         assertEquals("20", ((Button) xo.findViewById(R.id.id_b_xo_out_val)).getText().toString());
 
         // the linked front left follows front right's gain step
         xo.findViewById(R.id.id_b_xo_ch1).performClick();
         release(xo.findViewById(R.id.id_lly_outval_inc));
-        assertEquals(210, u16(storedOutput(0, b -> u16(b, GAIN) == 210), GAIN));
+        assertTrue(reaches(0, 4, 0, GAIN, 210));
 
         // EQ page: link rear L/R (source rear left); the curve of rear right shows the copy
         s.findViewById(R.id.id_rlyout_eq).performClick();
@@ -60,8 +59,8 @@ public class LinkTest {
         assertSame(d, ShadowDialog.getLatestDialog());
         d.findViewById(R.id.id_llyout_out_coupling_rear).performClick();
         d.findViewById(R.id.id_b_out_coupling_ok).performClick();
-        assertTrue(DeviceHost.idleUntil(() -> field(s, "LoadingDialog") == null, 10000));
-        assertEquals(0, storedOutput(3, b -> b[HLEVEL] == 0)[HLEVEL]);
+        settle(s);
+        assertEquals(0, awaitStored(0, 4, 3, b -> b[HLEVEL] == 0)[HLEVEL]);
         eq.findViewById(R.id.id_b_eq_ch3).performClick();
         assertSame(out[3], field(eq.findViewById(R.id.id_eq_eqfilter), "data"));
         assertEquals(0, out[3].h_level);

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Presets 1-6: the home panel's buttons and the store dialog of the advanced pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,22 +31,22 @@ public class PresetsTest {
         View preset2 = s.findViewById(R.id.id_llyout_b_2);
         tap(s.findViewById(R.id.id_tv_main_valume_text)); // the dial edits output 5's gain
         drag(dial, 20);
-        assertTrue(reaches(0, 4, 4, 250, 200));
+        assertTrue(reaches(0, 4, 4, GAIN, 200));
 
         preset2.performLongClick();                       // store: unnamed, so named "2"
         settle(s);
-        assertEquals(s.getString(R.string.Save_success), ShadowToast.getTextOfLatestToast());
+        assertToast(s, R.string.Save_success);
         assertEquals("2", presetName(2));
-        assertEquals(200, stored(2, 4, 4, 250));
+        assertEquals(200, stored(2, 4, 4, GAIN));
 
         drag(dial, 35);
-        assertTrue(reaches(0, 4, 4, 250, 350));
+        assertTrue(reaches(0, 4, 4, GAIN, 350));
         tap(preset2);                                     // recall, 500 ms after the tap
         DeviceHost.idle(300);
-        assertEquals(350, stored(0, 4, 4, 250));
+        assertEquals(350, stored(0, 4, 4, GAIN));
         DeviceHost.idle(300);
         settle(s);
-        assertEquals(200, stored(0, 4, 4, 250));
+        assertEquals(200, stored(0, 4, 4, GAIN));
         assertEquals("20", shown.getText().toString());
         assertEquals(20, dial.getProgress());
 
@@ -65,9 +64,7 @@ public class PresetsTest {
 
     @Test
     public void storeDialogFromCrossoverDelayAndEqPages() throws Exception {
-        ControlPCActivity s = DeviceHost.syncedControlScreen();
-        tap(s.findViewById(R.id.id_llyout_high_settings));
-        DeviceHost.idle(50);
+        ControlPCActivity s = syncedPage(0);
         tap(s.findViewById(R.id.id_b_xo_save));           // crossover page
         Dialog store = ShadowDialog.getLatestDialog();
         EditText name = store.findViewById(R.id.id_et_groupname_edit);
@@ -76,7 +73,7 @@ public class PresetsTest {
         for (String refused : new String[] { "", "   " }) {   // empty, or no printable character
             name.setText(refused);
             tap(store.findViewById(R.id.id_b_group_store));
-            assertEquals(s.getString(R.string.SetGroupName), ShadowToast.getTextOfLatestToast());
+            assertToast(s, R.string.SetGroupName);
         }
         DeviceHost.idle(300);
         assertEquals("", presetName(3));
@@ -90,15 +87,15 @@ public class PresetsTest {
 
         tap(s.findViewById(R.id.id_rlyout_setdelay));     // delay page: change, then recall preset 3
         DeviceHost.idle(50);
-        int before = stored(0, 4, 0, 252);
+        int before = stored(0, 4, 0, DELAY);
         drag(s.findViewById(R.id.id_sb_delay_ch0), before + 50);
-        assertTrue(reaches(0, 4, 0, 252, before + 50));
+        assertTrue(reaches(0, 4, 0, DELAY, before + 50));
         tap(s.findViewById(R.id.id_b_delay_save));
         tap(store.findViewById(R.id.id_llyout_Group3));
         assertEquals("Bass", name.getText().toString());
         tap(store.findViewById(R.id.id_b_group_call));
         settle(s);
-        assertEquals(before, stored(0, 4, 0, 252));
+        assertEquals(before, stored(0, 4, 0, DELAY));
         assertEquals(before, ((MHS_SeekBar) s.findViewById(R.id.id_sb_delay_ch0)).getProgress());
 
         tap(s.findViewById(R.id.id_rlyout_eq));           // EQ page: delete preset 3
