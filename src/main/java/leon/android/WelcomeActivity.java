@@ -189,7 +189,7 @@ public class WelcomeActivity extends Activity {
 		// The proxy callback is asynchronous, so the DataStruct fields change only after onCreate
 		// has returned.
 		if (flag != -1) {
-			//flag is the connected profile
+			//flag为已连接的协议(profile)
 			btAdapter.getProfileProxy(WelcomeActivity.this, new BluetoothProfile.ServiceListener() {
 
 				@Override

@@ -52,12 +52,10 @@ public class AdvancedPagesTest {
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(s.getString(R.string.XOver), title.getText().toString());
         assertEquals(0, page(s));
-        DeviceHost.picture(s, "pages-crossover");
 
         tap(s.findViewById(R.id.id_rlyout_eq));
         DeviceHost.idle(300);                             // a tab tap turns the page once per timer pass
         assertEquals(2, page(s));
-        DeviceHost.picture(s, "pages-eq");
         tap(s.findViewById(R.id.id_rlyout_setdelay));
         DeviceHost.idle(300);
         assertEquals(1, page(s));
@@ -115,7 +113,6 @@ public class AdvancedPagesTest {
         assertEquals("ms", pick(1));
         assertEquals("ms", unit.getText().toString());
         assertEquals("0.604", shown3.getText().toString());
-        DeviceHost.picture(s, "pages-delay-ms");
         tap(unit);
         assertEquals("inch", pick(2));
         assertEquals("8", shown3.getText().toString());

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 10 item 10: the connection popup at the top bar and the options menu (Wi-Fi unlink and link, about,
+/** The connection popup at the top bar and the options menu (Wi-Fi unlink and link, about,
  *  Bluetooth link with no device, exit), the device-name button and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionMenuTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10 item 7: the crossover page of one output channel, from its controls to the device and back. */
+/** The crossover page of one output channel, from its controls to the device and back. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossoverPageTest {
 

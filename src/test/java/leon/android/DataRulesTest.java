@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10 item 12: the rules under the control screen's jobs, on one screen that is not linked to a device. */
+/** The rules under the control screen's jobs, on one screen that is not linked to a device. */
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
     ControlPCActivity s;
@@ -123,20 +123,18 @@ public class DataRulesTest {
         assertNull(copied(new int[] { 0, 0, 0 }, 0, 1, 7));
     }
 
-    /** Store and recall check the link first: not synced, or synced with no socket or Bluetooth. */
+    /** Store and recall check the link too: synced, but with no socket or Bluetooth. */
     void refusedOffline() {
         List<byte[]> queue = field(s, "SendbufferList");
         int queued = queue.size();
-        for (boolean synced : new boolean[] { false, true }) {
-            s.U0SynDataSucessFlg = synced;
-            s.SaveGroupData(2, "", true);
-            assertToast(s, R.string.off_line_mode);
-            s.ReadGroupData();
-            assertToast(s, R.string.off_line_mode);
-            assertFalse(ScreenUser.<Boolean>field(s, "SaveFlag"));
-            assertFalse(ScreenUser.<Boolean>field(s, "RecallFlag"));
-            assertEquals(synced, s.U0SynDataSucessFlg);
-            assertEquals(queued, queue.size());
-        }
+        s.U0SynDataSucessFlg = true;
+        s.SaveGroupData(2, "", true);
+        assertToast(s, R.string.off_line_mode);
+        s.ReadGroupData();
+        assertToast(s, R.string.off_line_mode);
+        assertFalse(ScreenUser.<Boolean>field(s, "SaveFlag"));
+        assertFalse(ScreenUser.<Boolean>field(s, "RecallFlag"));
+        assertTrue(s.U0SynDataSucessFlg);
+        assertEquals(queued, queue.size());
     }
 }

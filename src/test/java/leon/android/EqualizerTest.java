@@ -90,7 +90,6 @@ public class EqualizerTest {
     @Test
     public void opensOnItsChannelAndModeWithThreePagesTurnedByTheArrowsOnly() throws Exception {
         Equalizer_Activity eq = open(4, 0);
-        DeviceHost.picture(eq, "equalizer-open");
         ViewPager pager = eq.findViewById(R.id.id_vp_equalizer);
         assertEquals("CH5", text(eq, R.id.tv_eq_ch_name));
         assertEquals("GEQ", text(eq, R.id.id_b_equalizer_set_eqmode));
@@ -112,7 +111,6 @@ public class EqualizerTest {
             pages[i] = pager.getCurrentItem();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the page's scroll
-        DeviceHost.picture(eq, "equalizer-page3");
         release(eq.findViewById(R.id.id_b_equalizer_viewpage_left));
         pages[3] = pager.getCurrentItem();
         assertEquals("[1, 2, 2, 1]", Arrays.toString(pages));
@@ -161,7 +159,6 @@ public class EqualizerTest {
         assertEquals(600, buf(1).EQ[8].level);
         assertEquals("126 28 600", buf(0).EQ[8].freq + " " + buf(0).EQ[8].bw + " " + buf(0).EQ[2].level);
 
-        DeviceHost.picture(eq, "equalizer-peq");
         release(eq.findViewById(R.id.id_b_equalizer_viewpage_right));   // turning the page drops the band's panel
         assertEquals(View.INVISIBLE, panel.getVisibility());
     }

@@ -69,7 +69,6 @@ public class HomePanelTest {
         assertTrue(reaches(0, 4, 4, GAIN, 430));
         assertEquals("43", shown.getText().toString());
         assertEquals(held + 20, stored(0, 9, 5, 0));
-        DeviceHost.picture(s, "home-sub");
         tap(mainSub);
         assertEquals(s.getString(R.string.MainValume), mainSub.getText().toString());
         assertEquals(String.valueOf(held), shown.getText().toString());

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10 item 8: output pairs linked through the link dialog, from the crossover and the EQ page. */
+/** Output pairs linked through the link dialog, from the crossover and the EQ page. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10 item 11: what the control screen refuses while a save runs and while offline. */
+/** What the control screen refuses while a save runs and while offline. */
 @RunWith(RobolectricTestRunner.class)
 public class RefusalTest {
 

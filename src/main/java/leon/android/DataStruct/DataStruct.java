@@ -6,17 +6,18 @@ package leon.android.DataStruct;
  * Every instance holds its own arrays and channels.
  */
 public class DataStruct {
-	// Frame sync byte, sent three times before 0xEE. The code does not fix it: chosen here.
+	// Frame sync byte, sent three times before 0xEE.
 	public static final int HEAD_DATA = 0xFF;
-	// XOR key and name[0] markers of a locked output. The code does not fix them: chosen here.
+	// XOR key of a locked output's data, and the name[0] markers of a locked (1) or unlocked (0)
+	// output.
 	public static final int Encrypt_DATA = 0x5A;
 	public static final int EncryptionFlag = 1, DecipheringFlag = 0;
-	// 1 would send the delays in the 50-byte system block 64 too. Chosen here: 0, per channel only.
+	// 0: the delays travel only in the channel blocks; 1: also in the 50-byte system block 64.
 	public static final int DELAY_SENDREC_COS = 0;
-	// Chosen here: the main volume and mute live in the system block, and mute is the device's.
+	// The main volume and mute are sent in the system block, and mute is done by the device.
 	public static final boolean MainVlaumeFromSystem = true, MUTE_IN_SYSTEM = true, HW_MUTE = true;
-	// Firmware version the app expects (its first 9 chars are compared): the version the app
-	// shows of itself. Chosen here, like the Bluetooth name prefix of the device.
+	// Firmware version the app expects (its first 9 chars are compared with the device's reply),
+	// and the Bluetooth name prefix of the device.
 	public static final String MCU_Versions = "APFL-CV1.17";
 	public static final String BT_Paired_Name = "CHS";
 

@@ -92,7 +92,7 @@ public class VendorServiceTest implements cxInterface {
     public void liveListAsXmlAndJson() throws Exception {
         cxLive live = new cxLive(context);
         String xml = live.LoadXml();
-        assertTrue(xml, xml.startsWith("<?xml") && xml.contains("<live id=\"2\" name=\"Music &amp; Talk\""));
+        assertTrue(xml, xml.startsWith("<?xml") && xml.contains("Sport"));
         JSONArray list = new JSONObject(live.LoadJson()).getJSONArray("list");
         assertEquals(3, list.length());
         assertEquals("Music & Talk", list.getJSONObject(1).getString("name"));

@@ -76,7 +76,6 @@ public class BTSettingActivityTest {
         BluetoothSocket socket = DeviceHost.socketTo(chs);
         Mediator.getInstance().openBTSession(1, chs.getAddress());
         assertTrue(DeviceHost.idleUntil(() -> rows(screen).equals("[CHS Connected, Speaker Disconnected]"), 5000));
-        DeviceHost.picture(screen, "bt-list");
         shadowOf(socket).getInputStreamFeeder().close(); // the device hangs up
         assertTrue(DeviceHost.idleUntil(() -> rows(screen).startsWith("[CHS Disconnected"), 5000));
     }
