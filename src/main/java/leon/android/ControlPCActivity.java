@@ -1432,8 +1432,12 @@ public class ControlPCActivity extends BaseActivity
 					                ReceiveDataFromDevice(temp,1);
 								}
 							}
+							else if(count < 0)
+								throw new IOException("end of stream");
 						} catch (Exception e) {
-							// Any read failure, including a closed socket, posts message 1.
+							// Any read failure, a closed socket or the device closing the
+							// connection posts message 1 once: the loop leaves the TCP branch.
+							isConnecting = false;
 							recvMessageClient = "接收异常:" + e.getMessage();
 							Message msg = Message.obtain();
 							msg.what = 1;
@@ -2919,10 +2923,16 @@ public class ControlPCActivity extends BaseActivity
                 InitActivityMenu();
             }
         });
-        // Back or outside-touch cancels reset only the flag and label; OUT_CH is left as it is.
+        // Back or outside-touch cancels reset the flag and label, and give back the channels
+        // kept in BufDeviceData when the flag was 1.
         SEFFStateDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {
+                if (RcvDeviceData.SEFF_STATE_INA[0] == 1) {
+                    for (int i = 0; i < 6; i++)
+                        RcvDeviceData.OUT_CH[i] = BufDeviceData.OUT_CH[i];
+                    InitActivityMenu();
+                }
                 RcvDeviceData.SEFF_STATE_INA[0] = 0;
                 B_SeffState.setText(getResources().getString(R.string.SEFF_State));
             }
@@ -5761,14 +5771,14 @@ public class ControlPCActivity extends BaseActivity
 								.toString(RcvDeviceData.OUT_CH[OutputChannelSel].h_freq));
 				
 			} else if (!Bool_HLP) {
-				// Before stepping l_freq down it is raised to h_freq if it lies below it, so with
-				// h_freq 500 and l_freq 400 the result is 499.
-				if(RcvDeviceData.OUT_CH[OutputChannelSel].h_freq > RcvDeviceData.OUT_CH[OutputChannelSel].l_freq){
-					RcvDeviceData.OUT_CH[OutputChannelSel].l_freq = RcvDeviceData.OUT_CH[OutputChannelSel].h_freq;
-				}
+				// After stepping l_freq down it is raised to h_freq if it lies below it, so with
+				// h_freq and l_freq both 500 the result stays 500.
 				RcvDeviceData.OUT_CH[OutputChannelSel].l_freq--;
 				if (RcvDeviceData.OUT_CH[OutputChannelSel].l_freq <= 20) {
 					RcvDeviceData.OUT_CH[OutputChannelSel].l_freq = 20;
+				}
+				if(RcvDeviceData.OUT_CH[OutputChannelSel].h_freq > RcvDeviceData.OUT_CH[OutputChannelSel].l_freq){
+					RcvDeviceData.OUT_CH[OutputChannelSel].l_freq = RcvDeviceData.OUT_CH[OutputChannelSel].h_freq;
 				}
 				FreqDialogSeekBar
 						.SetSeekbarFreq(RcvDeviceData.OUT_CH[OutputChannelSel].l_freq);
@@ -6608,6 +6618,7 @@ public class ControlPCActivity extends BaseActivity
 			}
 		}
 		B_OutVal[OutputChannelSel].setText(Integer.toString(RcvDeviceData.OUT_CH[OutputChannelSel].gain/10)); //防冲突和连接声道设置
+		MCL_Output_Valume[OutputChannelSel].setProgress(RcvDeviceData.OUT_CH[OutputChannelSel].gain/10);
 		B_OutValSub[OutputChannelSel].setBackgroundResource(R.drawable.output_valume_sub);
 		CheckAndFlashChannelConnect();
 	}
@@ -8662,11 +8673,12 @@ public class ControlPCActivity extends BaseActivity
 					B_Encryption
 							.setBackgroundResource(R.drawable.sound_source_sel_on);
 					// When locked, the dialog acts as an unlock prompt and also shows the clean
-					// button; when unlocked, it asks for a new password.
+					// button; when unlocked, it hides that button and asks for a new password.
 					if (bool_Encryption) {
 						B_EncryptClean.setVisibility(View.VISIBLE);
 						Set_Encryption_Dialog.setTitle(R.string.Deciphering);
 					} else if (bool_Encryption == false) {
+						B_EncryptClean.setVisibility(View.INVISIBLE);
 						Set_Encryption_Dialog
 								.setTitle(R.string.SetEncryption);
 					}
@@ -8827,7 +8839,7 @@ public class ControlPCActivity extends BaseActivity
 							// Every byte is compared with no early exit. For example, a stored
 							// password of 123456 and an input of 123457 differ only in the last
 							// byte, which still sets the flag to false.
-							for (int i = 0; i < input_byte.length; i++) {
+							for (int i = 0; i < Encryption_PasswordBuf.length; i++) {
 								if (Encryption_PasswordBuf[i] != input_byte[i]) {
 									bool_PasswordCorrect = false;
 								}
@@ -9223,7 +9235,7 @@ public class ControlPCActivity extends BaseActivity
 			public void onClick(View v) {
 				EQ_BQF = 1;
 				for ( int i = 0; i < 10; i++) {
-					MVS_SeekBar[i].setProgressMax(240);
+					MVS_SeekBar[i].setProgressMax(295);
 				}
 				EQ_BQF_Sel();
 			}
@@ -9233,7 +9245,7 @@ public class ControlPCActivity extends BaseActivity
 			public void onClick(View v) {
 				EQ_BQF = 0;
 				for ( int i = 0; i < 10; i++) {
-					MVS_SeekBar[i].setProgressMax(295);
+					MVS_SeekBar[i].setProgressMax(240);
 				}
 				EQ_BQF_Sel();
 			}
@@ -9243,7 +9255,7 @@ public class ControlPCActivity extends BaseActivity
 			@Override
 			public void onClick(View v) {
 				// Flips the channel between mode 0 and 1 in the shared data, then falls back to
-				// EQ_BQF 0 so the bars edit the first value again.
+				// EQ_BQF 0 and reloads the bars, so they edit the first value again.
 				if (RcvDeviceData.OUT_CH[OutputChannelSel].eq_mode == 1) {
 					RcvDeviceData.OUT_CH[OutputChannelSel].eq_mode = 0;
 					B_EQSetEQMode.setText(R.string.PEQ_MODE);
@@ -9262,6 +9274,7 @@ public class ControlPCActivity extends BaseActivity
 				}
 				EQ_BQF = 0;
 				EQ_BQF_Sel();
+				FlashEQPageView();
 			}
 		});
 		//
@@ -9313,14 +9326,14 @@ public class ControlPCActivity extends BaseActivity
 					//
 					switch (EQ_BQF) {
 					case 0:
-						// The raw progress is stored as the level, and the label shows the level
-						// minus 480; for example, progress 500 gives ChangeGainValume(20).
-						RcvDeviceData.OUT_CH[OutputChannelSel].EQ[EQ_Num].level = progress;
+						// The level is the progress plus 480, as the bars are loaded, and the label
+						// shows the level minus 480; for example, progress 20 gives level 500.
+						RcvDeviceData.OUT_CH[OutputChannelSel].EQ[EQ_Num].level = progress + 480;
 						B_Gain[EQ_Num].setText(ChangeGainValume(RcvDeviceData.OUT_CH[OutputChannelSel].EQ[EQ_Num].level - 480));
 						break;
 					case 1:
 						RcvDeviceData.OUT_CH[OutputChannelSel].EQ[EQ_Num].bw = progress;
-						B_BW[EQ_Num].setText(ChangeBWValume(295-RcvDeviceData.OUT_CH[OutputChannelSel].EQ[EQ_Num].bw));
+						B_BW[EQ_Num].setText(ChangeBWValume(RcvDeviceData.OUT_CH[OutputChannelSel].EQ[EQ_Num].bw));
 						break;
 					case 2:
 						// The progress indexes the FREQ241 table, so it has to stay within the
@@ -10331,15 +10344,19 @@ public class ControlPCActivity extends BaseActivity
 					public void onServiceConnected(int profile, BluetoothProfile proxy) {
 						List<BluetoothDevice> mDevices = proxy.getConnectedDevices();
 						if (mDevices != null && mDevices.size() > 0) {
+							// Cleared first, so a device that no longer matches leaves no link.
+							DataStruct.BT_ConnectedID = "NULL";
+							DataStruct.BT_ConnectedName = "NULL";
+							DataStruct.CHS_BT_CONNECTED = false;
 							for (BluetoothDevice device : mDevices) {
 								DataStruct.BT_GetName = device.getName();
 								DataStruct.BT_GetID = device.getAddress();
 								// cmps becomes the first BT_Paired_Name.length() characters of the
 								// device name; with a paired name "ABC", a device named "ABC-12"
 								// gives "ABC" and matches, while a name shorter than the prefix
-								// leaves cmps empty.
+								// or not known yet (null) leaves cmps empty.
 								String cmps = "";
-								if (DataStruct.BT_GetName.length() >= DataStruct.BT_Paired_Name.length()) {
+								if (DataStruct.BT_GetName != null && DataStruct.BT_GetName.length() >= DataStruct.BT_Paired_Name.length()) {
 									for (int i = 0; i < DataStruct.BT_Paired_Name.length(); i++) {
 										cmps = cmps + DataStruct.BT_GetName.charAt(i);
 									}
@@ -10367,6 +10384,7 @@ public class ControlPCActivity extends BaseActivity
 							DataStruct.CHS_BT_CONNECTED = false;
 							BT_CON_STATUS = 0;
 						}
+						btAdapter.closeProfileProxy(profile, proxy);
 					}
 				}, flag);
 			} else if (flag == -1) {
@@ -11523,6 +11541,7 @@ public boolean InitLoad() {
 		rThread.interrupt();
 		sThread.interrupt();
 		tThread.interrupt();
+		unregisterReceiver(CHS_Broad_Receiver);
 		if(CheckBTStata()){
 			Mediator.getInstance().closeBTSession(0);
 		}

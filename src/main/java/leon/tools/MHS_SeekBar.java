@@ -101,8 +101,11 @@ public class MHS_SeekBar extends View {
 	private void initView() {
 		TypedArray a = mContext.obtainStyledAttributes(mAttrs,
 				R.styleable.mhsb_seekbar);
-		// The thumb drawable comes from index 0 of the styleable. Without it the next line throws.
+		// The thumb drawable comes from index 0 of the styleable; without it (a view made in code)
+		// the layouts' thumb is used.
 		mThumbDrawable = a.getDrawable(0);
+		if (mThumbDrawable == null)
+			mThumbDrawable = getResources().getDrawable(R.drawable.seekbar_thumb);
 		mThumbWidth = mThumbDrawable.getIntrinsicWidth();
 		mThumbHeight = mThumbDrawable.getIntrinsicHeight();
 		// Negated state attributes make this set match only when none of these states is active.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.widget.TextView;
 
+import leon.android.DataStruct.DataStruct;
 import leon.android.bt.BTManager;
 import leon.android.chs_fl_dbs460_onesub.R;
 
@@ -57,6 +58,17 @@ public class BluetoothSessionTest {
         DeviceHost.hangUp(DeviceHost.socketTo(device));
         assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 1
                 && state.getText().toString().equals(offline), 10000));
+    }
+
+    @Test
+    public void anotherDeviceInPlaceOfTheLinkedOneIsNoLink() throws Exception {
+        BluetoothDevice device = DeviceHost.linkBluetoothDevice("CHS DSP", "00:11:22:33:44:77");
+        device.createRfcommSocketToServiceRecord(BTManager.serviceUUID).close();   // no session
+        Robolectric.buildActivity(ControlPCActivity.class).setup();
+        assertTrue(DeviceHost.idleUntil(() -> "00:11:22:33:44:77".equals(DataStruct.BT_ConnectedID), 5000));
+        DeviceHost.linkBluetoothDevice("Headphones", "00:11:22:33:44:88");
+        assertTrue(DeviceHost.idleUntil(() -> !DataStruct.CHS_BT_CONNECTED, 5000));
+        assertEquals("NULL", DataStruct.BT_ConnectedID);
     }
 
     @Test

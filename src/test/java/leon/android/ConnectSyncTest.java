@@ -2,6 +2,9 @@ package leon.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.widget.TextView;
 
@@ -9,6 +12,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import leon.android.chs_fl_dbs460_onesub.R;
 
@@ -16,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** The control screen joins the device over Wi-Fi, syncs, and falls back when it gets no answer. */
+/** The control screen joins the device over Wi-Fi, syncs, and falls back when it gets no answer
+ *  or the device closes the link. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectSyncTest {
 
@@ -54,12 +60,42 @@ public class ConnectSyncTest {
         accept.start();
         System.setProperty("device.address", "127.0.0.1:" + silent.getLocalPort());
 
-        ControlPCActivity screen = Robolectric.buildActivity(ControlPCActivity.class).setup().get();
+        ActivityController<ControlPCActivity> c = Robolectric.buildActivity(ControlPCActivity.class).setup();
+        ControlPCActivity screen = c.get();
         DeviceHost.joinDeviceWifi(screen);
         assertTrue(DeviceHost.idleUntil(() -> connects.get() == 1, 10000));
         TextView state = screen.findViewById(R.id.id_b_Connect);
         assertTrue(DeviceHost.idleUntil(() -> state.getText().toString().equals(screen.getString(R.string.ST_BT_OFF_LINE)), 15000));
         assertTrue(DeviceHost.idleUntil(() -> connects.get() == 2, 10000));
         silent.close();
+
+        Intent refresh = new Intent("android.intent.action.CHS_Broad_BroadcastReceiver");
+        assertEquals(1, shadowOf(screen.getApplication()).getReceiversForIntent(refresh).size());
+        c.destroy();
+        assertTrue(shadowOf(screen.getApplication()).getReceiversForIntent(refresh).isEmpty());
+    }
+
+    @Test
+    public void deviceClosingTheLinkIsSeenAtOnce() throws Exception {
+        ServerSocket closing = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
+        AtomicLong closedAt = new AtomicLong();
+        Thread accept = new Thread(() -> {
+            try (Socket s = closing.accept()) {
+                Thread.sleep(300);
+                closedAt.set(System.currentTimeMillis());
+            } catch (Exception e) {
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty("device.address", "127.0.0.1:" + closing.getLocalPort());
+
+        ControlPCActivity screen = Robolectric.buildActivity(ControlPCActivity.class).setup().get();
+        DeviceHost.joinDeviceWifi(screen);
+        assertTrue(DeviceHost.idleUntil(() -> closedAt.get() > 0, 10000));
+        assertTrue(DeviceHost.idleUntil(() -> ScreenUser.field(screen, "mSocketClient") == null, 10000));
+        long seenAfter = System.currentTimeMillis() - closedAt.get();
+        assertTrue("offline after " + seenAfter + " ms", seenAfter < 2000);
+        closing.close();
     }
 }

@@ -199,6 +199,13 @@ public class DeviceHost {
 
             public void onServiceDisconnected() {
             }
+
+            // A phone gives each caller its own proxy, so closing one leaves the service to the
+            // next; the shadow gives out this one and forgets a closed proxy equal to it.
+            @Override
+            public boolean equals(Object o) {
+                return false;
+            }
         });
         return device;
     }
