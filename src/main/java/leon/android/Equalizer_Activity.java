@@ -833,12 +833,12 @@ public class Equalizer_Activity extends Activity {
 					float val = Float.parseFloat(String.valueOf(v.getText()));
 					int index_bw=0;
 					// At or above 28.852 the value is taken as the widest entry, index 0. At or
-					// below zero it is taken as index 295.
+					// below the narrowest entry, EQ_BW[295], it is taken as index 295.
 					if(val>=28.852)
 					{
 						index_bw=0;
 					}
-					else if(val<=0.0F)
+					else if(val<=DataStruct.EQ_BW[295])
 					{
 						index_bw=295;
 					}

@@ -103,6 +103,12 @@ public class WelcomeActivity extends Activity {
 		super.onResume();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+	
 	
 	
 	/**
@@ -211,8 +217,9 @@ public class WelcomeActivity extends Activity {
 							//取设备名前缀与配对名称比较
 							String cmps = "";
 							// Only the first N characters of the device name are compared, where N
-							// is the length of BT_Paired_Name.
-							if(DataStruct.BT_GetName.length() >= DataStruct.BT_Paired_Name.length())
+							// is the length of BT_Paired_Name. A device whose name is not known yet
+							// (null) does not match.
+							if(DataStruct.BT_GetName != null && DataStruct.BT_GetName.length() >= DataStruct.BT_Paired_Name.length())
 							{
 								for(int i = 0;i < DataStruct.BT_Paired_Name.length();i++)
 								{
@@ -240,6 +247,7 @@ public class WelcomeActivity extends Activity {
 						DataStruct.BT_ConnectedName = "NULL";
 						DataStruct.CHS_BT_CONNECTED = false;
 					}
+					btAdapter.closeProfileProxy(profile, proxy);
 				}
 			}, flag);
 		} else if (flag == -1) {

@@ -100,9 +100,10 @@ import android.view.View;
 
 			if (i == 0) // 第一个点的x坐标为partWidth的3/4
 				x_point_buf[i] = ((partWidth * 3) / 4);
-			// Only the first point gets the 3/4 offset; later points start at 0 because the x
-			// values are otherwise only written by this loop.
-			x_point_buf[i] += partWidth * i;
+			// Only the first point gets the 3/4 offset; the others sit at whole multiples of
+			// partWidth. Each measure assigns them afresh, so repeated measures do not drift.
+			else
+				x_point_buf[i] = partWidth * i;
 
 			// At i = 0, 4 and 8 this writes middle, upper quarter, middle, lower quarter, middle
 			// into slots i to i+4, a wave repeating every four points.

@@ -157,8 +157,10 @@ public class MHS_Num_SeekBar extends View {
                 R.styleable.mhsb_seekbar);
         // Normal thumb drawable
         mThumbDrawable = ta.getDrawable(0);
-        // The thumb drawable attribute is required. Its intrinsic size is read immediately and
-        // drives all layout.
+        // Without the thumb attribute (a view made in code) the layouts' thumb is used. Its
+        // intrinsic size is read immediately and drives all layout.
+        if (mThumbDrawable == null)
+            mThumbDrawable = getResources().getDrawable(R.drawable.seekbar_thumb);
         mThumbWidth = mThumbDrawable.getIntrinsicWidth();
         mThumbHeight = mThumbDrawable.getIntrinsicHeight();
         // Current states
@@ -267,9 +269,10 @@ public class MHS_Num_SeekBar extends View {
         } else
             mText = String.valueOf(getProgress());
 
-        // Popup background above the thumb
-        canvas.drawBitmap(bm, mThumbX - mThumbWidth / 3, mThumbY - mImgHei,
-                mPaint);
+        // Popup background above the thumb, when its bitmap decoded
+        if (bm != null)
+            canvas.drawBitmap(bm, mThumbX - mThumbWidth / 3, mThumbY - mImgHei,
+                    mPaint);
         // The label uses its own white paint sized by textsize. setTextColor changes mPaint and
         // does not affect this text.
         Paint pai = new Paint();

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.List;
+
+import leon.android.DataStruct.DataStruct;
 import leon.android.bt.BTManager;
 import leon.android.chs_fl_dbs460_onesub.R;
 
@@ -16,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,5 +83,43 @@ public class BluetoothSessionTest {
         Mediator.getInstance().openBTSession(1, device.getAddress());
         assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 4, 10000));
         assertEquals(4, BTManager.getInstance().getStatusWithDevice(device));
+    }
+
+    @Test
+    public void welcomeFindsTheDeviceLinkedForCallsPastOneNotYetNamed() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ShadowBluetoothAdapter radio = shadowOf(adapter);
+        radio.setEnabled(true);
+        BluetoothDevice unnamed = adapter.getRemoteDevice("00:11:22:33:44:88");
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(device).setName("CHS DSP");
+        radio.setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
+        radio.setProfileProxy(BluetoothProfile.HEADSET, new BluetoothProfile() {
+            public List<BluetoothDevice> getConnectedDevices() {
+                return Arrays.asList(unnamed, device);
+            }
+
+            public List<BluetoothDevice> getDevicesMatchingConnectionStates(int[] states) {
+                return getConnectedDevices();
+            }
+
+            public int getConnectionState(BluetoothDevice d) {
+                return STATE_CONNECTED;
+            }
+
+            public BluetoothAdapter getAdapter() {
+                return adapter;
+            }
+
+            public void onServiceConnected(android.os.IBinder service) {
+            }
+
+            public void onServiceDisconnected() {
+            }
+        });
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertEquals("00:11:22:33:44:77", DataStruct.BT_ConnectedID);
+        assertTrue(DataStruct.CHS_BT_CONNECTED);
     }
 }

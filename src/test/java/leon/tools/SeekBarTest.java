@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -53,5 +55,20 @@ public class SeekBarTest {
 
         assertEquals(List.of("240 true"), reports);
         assertEquals(295, bar.getProgress());
+    }
+
+    @Test
+    public void numberBarMadeInCodeTakesATouchAndDraws() {
+        MHS_Num_SeekBar bar = new MHS_Num_SeekBar(RuntimeEnvironment.getApplication());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 400, 100);
+        bar.setOnSeekBarChangeListener((b, progress, fromUser) -> reports.add(progress + " " + fromUser));
+
+        touch(bar, MotionEvent.ACTION_DOWN, 399, 90);    // past the track's right end
+        touch(bar, MotionEvent.ACTION_UP, 399, 90);
+        bar.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(List.of("60 false"), reports);
     }
 }

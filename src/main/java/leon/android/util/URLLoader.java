@@ -59,9 +59,12 @@ public class URLLoader extends Subject implements ILoader {
             }
             // Passing false truncates the file, so each write replaces the previous map instead of
             // appending a second serialized object.
-            ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(file,false));
-            os.writeObject(localResourcesVersion);
-            os.close();
+            try (FileOutputStream out = new FileOutputStream(file,false))
+            {
+                ObjectOutputStream os = new ObjectOutputStream(out);
+                os.writeObject(localResourcesVersion);
+                os.close();
+            }
         }
         catch(Exception e)
         {
@@ -81,9 +84,9 @@ public class URLLoader extends Subject implements ILoader {
             //先读入本地记录文件，此文件记录了各个下载内容的版本
             if(FileUtil.fileExists(localVersionFile))
             {
-                try
+                try (FileInputStream in = new FileInputStream(localVersionFile))
                 {
-                    ObjectInputStream is = new ObjectInputStream(new FileInputStream(localVersionFile));
+                    ObjectInputStream is = new ObjectInputStream(in);
                     localResourcesVersion = (HashMap<String,Object>)is.readObject();
                     is.close();
                 }
@@ -126,9 +129,12 @@ public class URLLoader extends Subject implements ILoader {
                 {
                     file.createNewFile();
                 }
-                ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(file,false));
-                os.writeObject(localResourcesVersion);
-                os.close();
+                try (FileOutputStream out = new FileOutputStream(file,false))
+                {
+                    ObjectOutputStream os = new ObjectOutputStream(out);
+                    os.writeObject(localResourcesVersion);
+                    os.close();
+                }
                 //删除此文件
                 File tmp = new File(packagedVersionFile);
                 // Deleting only after the merged map is written makes the merge run once; if the

@@ -20,9 +20,9 @@ public class UserDefaults {
     	File file = new File(getFilePath());
         if(file.exists())
         {
-        	try
+        	try (FileInputStream in = new FileInputStream(file))
         	{
-        		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+        		ObjectInputStream ois = new ObjectInputStream(in);
         		// If reading fails, hashMap stays null; getValue then returns null and setValue
         		// creates a fresh map.
         		hashMap = (HashMap<String,Object>)ois.readObject();
@@ -99,10 +99,10 @@ public class UserDefaults {
                     LogUtil.log(e);
                 }
             }
-            try
+            try (FileOutputStream out = new FileOutputStream(file,false))
             {
                 // Rewrites the whole map each time, replacing the earlier file contents.
-                ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file,false));
+                ObjectOutputStream oos = new ObjectOutputStream(out);
                 oos.writeObject(hashMap);
                 oos.close();
             }
