@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.widget.TextView;
 
 import leon.android.DataStruct.DataStruct;
@@ -88,5 +90,18 @@ public class BluetoothSessionTest {
         Mediator.getInstance().openBTSession(1, device.getAddress());
         assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 4, 10000));
         assertEquals(4, BTManager.getInstance().getStatusWithDevice(device));
+    }
+
+    @Test
+    public void welcomeFindsTheDeviceLinkedForCallsPastOneNotYetNamed() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(device).setName("CHS DSP");
+        DeviceHost.reportConnected(BluetoothProfile.HEADSET, adapter.getRemoteDevice("00:11:22:33:44:88"), device);
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertEquals("00:11:22:33:44:77", DataStruct.BT_ConnectedID);
+        assertTrue(DataStruct.CHS_BT_CONNECTED);
     }
 }

@@ -29,6 +29,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -171,15 +172,22 @@ public class DeviceHost {
     /** The phone's Bluetooth radio: on, with the device paired and linked for audio (A2DP). */
     public static BluetoothDevice linkBluetoothDevice(String name, String address) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        ShadowBluetoothAdapter radio = shadowOf(adapter);
-        radio.setEnabled(true);
+        shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
-        radio.setBondedDevices(Collections.singleton(device));
-        radio.setProfileConnectionState(BluetoothProfile.A2DP, BluetoothProfile.STATE_CONNECTED);
-        radio.setProfileProxy(BluetoothProfile.A2DP, new BluetoothProfile() {
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        reportConnected(BluetoothProfile.A2DP, device);
+        return device;
+    }
+
+    /** The radio reports these devices connected on the profile. */
+    public static void reportConnected(int profile, BluetoothDevice... devices) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ShadowBluetoothAdapter radio = shadowOf(adapter);
+        radio.setProfileConnectionState(profile, BluetoothProfile.STATE_CONNECTED);
+        radio.setProfileProxy(profile, new BluetoothProfile() {
             public List<BluetoothDevice> getConnectedDevices() {
-                return Collections.singletonList(device);
+                return Arrays.asList(devices);
             }
 
             public List<BluetoothDevice> getDevicesMatchingConnectionStates(int[] states) {
@@ -207,7 +215,6 @@ public class DeviceHost {
                 return false;
             }
         });
-        return device;
     }
 
     /** Carries the bytes of the device's RFCOMM socket to and from the stand-in, as the radio
