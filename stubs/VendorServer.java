@@ -195,7 +195,7 @@ public class VendorServer {
         return null;
     }
 
-    // The client sends two Content-Type headers; the body is read as a form whatever they say.
+    // The client posts a form (application/x-www-form-urlencoded); the body is read as one.
     static Map<String, String> readForm(HttpExchange ex) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -59,7 +59,7 @@ public class THttp {
 		postRequest = new HttpPost(url);
 		StringEntity se = new StringEntity(szData,"utf-8");
 		// 设置消息请求头
-		se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
+		se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 				"application/x-www-form-urlencoded;charset=UTF-8"));
 		postRequest.setEntity(se);
 		

@@ -94,7 +94,7 @@ public class WifiStateManager {
         	{
         		state = NET_ETHERNET_CONNECTED;
         	}
-        	else if(mobileInfo.isAvailable() && mobileInfo.isConnected())
+        	else if(mobileInfo != null && mobileInfo.isAvailable() && mobileInfo.isConnected())
         	{
         		if(mobileInfo.isConnected()) 
         			state = NET_MOBILE_CONNECTED;
@@ -143,7 +143,7 @@ public class WifiStateManager {
 			{
 				nNetState = NET_ETHERNET_CONNECTED;
 			}
-			else if(mobileInfo.isConnected() || wifiInfo.isConnected())
+			else if(wifiInfo != null && wifiInfo.isConnected())
 			{
 				//判断wifi状态
 				switch (getStrength(this.context)) 
@@ -164,6 +164,10 @@ public class WifiStateManager {
                     		nNetState = NET_WIFI_STATE_FULL;
                             break;
 				}
+			}
+			else if(mobileInfo != null && mobileInfo.isConnected())
+			{
+				nNetState = NET_MOBILE_CONNECTED;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -33,8 +33,11 @@ public class TLocation {
 		criteria.setAltitudeRequired(false);
 		criteria.setCostAllowed(true);
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
-		// With enabledOnly true, the result is null when no enabled provider matches the criteria.
+		// With enabledOnly true, the result is null when no enabled provider matches the criteria;
+		// then nothing is registered.
 		String provider = locationManager.getBestProvider(criteria, true);
+		if (provider == null)
+			return;
 		// Updates come at most every 5000 ms and are not held back by distance, because the
 		// minimum distance is 0 metres.
 		locationManager.requestLocationUpdates(provider, 5000, 0, paramLocationListener);

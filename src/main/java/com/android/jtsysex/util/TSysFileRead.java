@@ -34,8 +34,8 @@ public class TSysFileRead {
 	}
 	
 	/**
-	 * Returns null at end of file, which is the stop signal ReadStrFromFile relies on. Returns ""
-	 * when the file was never opened or a read throws.
+	 * Returns null at end of file or when a read throws, which is the stop signal ReadStrFromFile
+	 * relies on. Returns "" when the file was never opened.
 	 */
 	public String readline()
 	{
@@ -44,6 +44,7 @@ public class TSysFileRead {
 				return bufferedReader.readLine();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		return "";
@@ -68,10 +69,10 @@ public class TSysFileRead {
 	 */
 	public static String formatSize(long size) {  
         String suffix = "";  
-        float fSzie = 0;  
+        float fSzie = size;  
         if (size >= 1024) {  
             suffix = "KB";  
-            fSzie = size / 1024;  
+            fSzie = size / 1024f;  
             if (fSzie >= 1024) {  
                 suffix = "MB";  
                 fSzie /= 1024;  

@@ -16,6 +16,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,8 @@ public class NetTest {
         // A phone has no Ethernet network info.
         WifiStateManager state = new WifiStateManager(context);
         assertEquals(WifiStateManager.NET_MOBILE_CONNECTED, state.CheckNetWork());
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertEquals(WifiStateManager.NET_MOBILE_CONNECTED, state.NetworkAction(change));
 
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
@@ -46,18 +51,24 @@ public class NetTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals(WifiStateManager.NET_WIFI_STATE_FULL, state.CheckNetWork());
         assertEquals(WifiStateManager.NET_STATE_CONNECTED, state.IsWifiLink());
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         assertEquals(WifiStateManager.NET_WIFI_STATE_0, state.NetworkAction(change)); // no access point yet
         shadowOf(wifi).setBSSID("02:aa:bb:cc:dd:ee");
         shadowOf(wifi).setRssi(-50);
         assertEquals(4, state.getStrength(context));
+        assertEquals(WifiStateManager.NET_WIFI_STATE_FULL, state.NetworkAction(change));
+
+        // A Wi-Fi-only tablet has no mobile network info either.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(WifiStateManager.NET_WIFI_STATE_FULL, state.CheckNetWork());
         assertEquals(WifiStateManager.NET_WIFI_STATE_FULL, state.NetworkAction(change));
     }
 
     @Test
     public void httpPostGetNon200AndEmptyReply() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<List<String>> types = new ArrayList<>();
         server.createContext("/", exchange -> {
+            types.add(exchange.getRequestHeaders().get("Content-Type"));
             String path = exchange.getRequestURI().getPath();
             String body = exchange.getRequestMethod() + ":" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] reply = (path.equals("/empty") ? "" : body + "\nend").getBytes(StandardCharsets.UTF_8);
@@ -71,6 +82,7 @@ public class NetTest {
             THttp post = new THttp(base + "/form");
             assertEquals(0, post.Post("operater=x&data=ü"));
             assertEquals("POST:operater=x&data=üend", post.getResult());
+            assertEquals(Arrays.asList("application/x-www-form-urlencoded;charset=UTF-8"), types.get(0));
             THttp get = new THttp(base + "/page");
             assertEquals(0, get.Get());
             assertEquals("GET:end", get.getResult());

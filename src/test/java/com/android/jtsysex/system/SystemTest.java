@@ -117,6 +117,10 @@ public class SystemTest {
         info.availMem = 3L << 30;
         shadowOf(context.getSystemService(ActivityManager.class)).setMemoryInfo(info);
         assertEquals(3L << 30, TMem.GetMemFree2(context));
+        TSysFileRead unreadable = new TSysFileRead("/proc/self/mem"); // opens, but every read fails
+        assertTrue(unreadable.Open());
+        assertNull(unreadable.readline()); // so ReadStrFromFile and TMem's loop end
+        unreadable.Close();
     }
 
     @Test
@@ -135,8 +139,11 @@ public class SystemTest {
         LocationManager manager = context.getSystemService(LocationManager.class);
         List<Location> fixes = new ArrayList<>();
         LocationListener listener = fixes::add;
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         TLocation location = new TLocation(context);
+        shadowOf(manager).setLocationEnabled(false);
+        location.onResiterListener(listener); // location off: no provider to register with
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         location.onResiterListener(listener);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(22.54);

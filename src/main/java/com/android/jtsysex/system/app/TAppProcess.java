@@ -229,10 +229,11 @@ public class TAppProcess
 	
 	public void initProcessList()
 	{
-		// A fresh list every call; a null top result throws in the split.
+		// A fresh list every call; a null top result leaves it empty.
 		this.processList = new ArrayList<TAppProcess.ProcessInfo>();
 		String szResult = runTop();
-		parseTopOutput(szResult);
+		if (szResult != null)
+			parseTopOutput(szResult);
 	}
 	
 	/**

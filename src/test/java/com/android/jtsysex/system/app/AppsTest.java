@@ -81,10 +81,7 @@ public class AppsTest {
 
         // No /system/bin/top here: the process table stays empty (see README).
         TAppProcess process = new TAppProcess();
-        try {
-            process.initProcessList();
-        } catch (NullPointerException e) {
-        }
+        process.initProcessList();
         TApp running = all.CreateProcessInfo(process, 4242, "com.example.player");
         assertEquals("Player", running.getTitle());
         assertEquals(4242, running.getPID());
