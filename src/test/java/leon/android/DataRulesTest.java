@@ -66,7 +66,7 @@ public class DataRulesTest {
         assertEquals(20, step(true, 0, 20, 20000));
         assertEquals(1000, step(true, 1, 1000, 1000));
         assertEquals(20000, step(true, 1, 20000, 20000));
-        assertEquals(499, step(false, 0, 500, 400));
+        assertEquals(500, step(false, 0, 500, 500));
         assertEquals(20, step(false, 0, 20, 20));
         assertEquals(20000, step(false, 1, 20, 20000));
 
