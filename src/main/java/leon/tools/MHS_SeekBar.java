@@ -183,31 +183,31 @@ public class MHS_SeekBar extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float thumbCenterX = event.getX();
-		float thumbCenterY = event.getY();
+		float eventX = event.getX();
+		float eventY = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Counts as a thumb grab when the touch X lies between half a thumb left of the
 			// thumb's left edge and one and a half thumbs right of it. Only a drag that starts
 			// inside this band moves the thumb.
-			if (thumbCenterX + mThumbWidth / 2 > mThumbX 
-					&& thumbCenterX - mThumbWidth * 3 / 2 < mThumbX) {
+			if (eventX + mThumbWidth / 2 > mThumbX 
+					&& eventX - mThumbWidth * 3 / 2 < mThumbX) {
 				ThumbTouch = true;
 			} else {
 				ThumbTouch = false;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			seekTo(thumbCenterX, thumbCenterY, ThumbTouch, true);
+			seekTo(eventX, eventY, ThumbTouch, true);
 			break;
 		case MotionEvent.ACTION_UP:
-			seekTo(thumbCenterX, thumbCenterY, false, false);
+			seekTo(eventX, eventY, false, false);
 			ThumbTouch = false;
 			mThumbDrawable.setState(mThumbNormal);
 			invalidate();
 			break;
 		default:
-			seekTo(thumbCenterX, thumbCenterY, false, false);
+			seekTo(eventX, eventY, false, false);
 			ThumbTouch = false;
 			mThumbDrawable.setState(mThumbNormal);
 			invalidate();
@@ -217,12 +217,12 @@ public class MHS_SeekBar extends View {
 		return true;
 	}
 
-	private void seekTo(float thumbCenterX, float thumbCenterY, 
-			boolean isUp, boolean fromUser) {
+	private void seekTo(float x, float y, 
+			boolean dragging, boolean fromUser) {
 		// The touch X is shifted a quarter thumb width left before it is mapped to progress.
-		float fix = thumbCenterX - mThumbWidth/4;
+		float fix = x - mThumbWidth/4;
 		if (CanTouch) {
-			if (isUp) {
+			if (dragging) {
 				mThumbDrawable.setState(mThumbPressed);
 				// Between the bounds progress is linear in the shifted X and truncated to an int.
 				// Example: fix 170 on a 340 px track with max 60 gives 30. A fix exactly equal to
