@@ -120,8 +120,8 @@ public class MHS_SeekBar extends View {
 		a.getDimension(1, 5f);
 		mhsSeekbarWidth = (int) a.getDimension(1, 5f);
 		mhsSeekbarRound = (int) a.getDimension(2, 4);
-		int mhsprogressfrontcolor_set = a.getColor(3, getResources().getColor(R.color.csb_bg));
-		int mhsbgcolor_set = a.getColor(4, getResources().getColor(R.color.text_color_xoverset));
+		int seekBarBackgroundColor = a.getColor(3, getResources().getColor(R.color.csb_bg));
+		int seekBarFrontgroundColor = a.getColor(4, getResources().getColor(R.color.text_color_xoverset));
 		// The max defaults to 60 and is held as a float so the progress-to-pixel division is not
 		// truncated.
 		mSeekBarMax = a.getInteger(5, 60);
@@ -130,8 +130,8 @@ public class MHS_SeekBar extends View {
 		mhsSeekbarProgressPaint = new Paint();
 		// The background paint takes the colour read at index 3 and the progress paint the one at
 		// index 4.
-		mhsSeekBarBackgroundPaint.setColor(mhsprogressfrontcolor_set);
-		mhsSeekbarProgressPaint.setColor(mhsbgcolor_set);
+		mhsSeekBarBackgroundPaint.setColor(seekBarBackgroundColor);
+		mhsSeekbarProgressPaint.setColor(seekBarFrontgroundColor);
 		mhsSeekBarBackgroundPaint.setAntiAlias(true);
 		mhsSeekbarProgressPaint.setAntiAlias(true);
 		a.recycle();
