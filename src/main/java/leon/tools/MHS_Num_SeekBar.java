@@ -296,8 +296,8 @@ public class MHS_Num_SeekBar extends View {
 
         // The progress bar extends one and a half thumb widths past the progress point so that it
         // reaches under the drawn thumb.
-        int p_top = (int) (mhsprogress_set + mThumbWidth + mThumbWidth / 2);
-        RectF_mhsprogress = new RectF(sb_left, sb_top, p_top, sb_bottom);
+        int p_right = (int) (mhsprogress_set + mThumbWidth + mThumbWidth / 2);
+        RectF_mhsprogress = new RectF(sb_left, sb_top, p_right, sb_bottom);
         // seek bar
         canvas.drawRoundRect(RectF_mhsbg, mhsSeekbarRound, mhsSeekbarRound,
                 mhsSeekBarBackgroundPaint);

@@ -168,8 +168,8 @@ public class MHS_SeekBar extends View {
 	protected void onDraw(Canvas canvas) {
 		// The filled bar ends at the thumb's horizontal centre, because mThumbX is the thumb's
 		// left edge and equals mhsprogress_set.
-		int p_top = (int) (mhsprogress_set + mThumbWidth / 2);
-		RectF_mhsprogress = new RectF(sb_left, sb_top, p_top, sb_bottom);
+		int p_right = (int) (mhsprogress_set + mThumbWidth / 2);
+		RectF_mhsprogress = new RectF(sb_left, sb_top, p_right, sb_bottom);
 		canvas.drawRoundRect(RectF_mhsbg, mhsSeekbarRound, mhsSeekbarRound, mhsSeekBarBackgroundPaint);
 		canvas.drawRoundRect(RectF_mhsprogress, mhsSeekbarRound, mhsSeekbarRound, mhsSeekbarProgressPaint);
 		drawThumbBitmap(canvas);
