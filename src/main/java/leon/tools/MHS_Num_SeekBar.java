@@ -171,8 +171,6 @@ public class MHS_Num_SeekBar extends View {
                 android.R.attr.state_pressed, android.R.attr.state_selected,
                 android.R.attr.state_checked};
 
-        // The return value is discarded. The same dimension is read again on the next line.
-        ta.getDimension(1, 5f);
         // The seek bar width
         mhsSeekbarWidth = (int) ta.getDimension(1, 5f);
         mhsSeekbarRound = (int) ta.getDimension(2, 4f);

@@ -117,7 +117,6 @@ public class MHS_SeekBar extends View {
 				android.R.attr.state_pressed,
 				android.R.attr.state_selected,
 				android.R.attr.state_checked};
-		a.getDimension(1, 5f);
 		mhsSeekbarWidth = (int) a.getDimension(1, 5f);
 		mhsSeekbarRound = (int) a.getDimension(2, 4);
 		int seekBarBackgroundColor = a.getColor(3, getResources().getColor(R.color.csb_bg));
