@@ -352,9 +352,9 @@ public class MHS_Num_SeekBar extends View {
      * @param x       The x
      * @param y       The y
      * @param isUp    The touch state
-     * @param boolean_MotionEvent Whether the touch is a move
+     * @param fromUser Whether the touch is a move
      */
-    private void seekTo(float x, float y, boolean isUp, boolean boolean_MotionEvent) {
+    private void seekTo(float x, float y, boolean isUp, boolean fromUser) {
         // Shifts the touch x into track coordinates by removing the same offset used for sb_left,
         // so x 0 is the track's left end.
         x = x - mThumbWidth / 4 - mImgWidth / 2;
@@ -379,7 +379,7 @@ public class MHS_Num_SeekBar extends View {
                 if (mOnMSBSeekBarChangeListener != null && (mCurrentProgress != old_mCurrentProgress)) {
                     old_mCurrentProgress = mCurrentProgress;
                     mOnMSBSeekBarChangeListener.onProgressChanged(this,
-                            mCurrentProgress, boolean_MotionEvent);
+                            mCurrentProgress, fromUser);
                 }
                 // Redraw MHS_SeekBar
                 mhsprogress_set = (float) (mhsSeekbarLong / mSeekBarMax * mCurrentProgress);
@@ -395,7 +395,7 @@ public class MHS_Num_SeekBar extends View {
             if (!CanTouch && mOnMSBSeekBarChangeListener != null && (mCurrentProgress != old_mCurrentProgress)) {
                 old_mCurrentProgress = mCurrentProgress;
                 mOnMSBSeekBarChangeListener.onProgressChanged(this,
-                        mCurrentProgress, boolean_MotionEvent);
+                        mCurrentProgress, fromUser);
             }
         }
     }
