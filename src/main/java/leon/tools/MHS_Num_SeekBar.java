@@ -219,7 +219,7 @@ public class MHS_Num_SeekBar extends View {
         sb_bottom = mViewHeight - mThumbHeight / 2 + mhsSeekbarWidth / 2;
         // This divides by mSeekBarMax, so the max must be non-zero before the first layout. The
         // attribute default is 60.
-        mhsprogress_set = (float) (mhsSeekbarLong / mSeekBarMax * mCurrentProgress);
+        mhsprogress_set = mhsSeekbarLong / mSeekBarMax * mCurrentProgress;
         RectF_mhsbg = new RectF(sb_left, sb_top, sb_right, sb_bottom);
         RectF_mhsprogress = new RectF(sb_left, sb_top, mhsprogress_set, sb_bottom);
         mThumbX = mhsprogress_set + mThumbWidth / 2;
@@ -242,7 +242,7 @@ public class MHS_Num_SeekBar extends View {
             }
         }
         // Refresh draw variate
-        mhsprogress_set = (float) (mhsSeekbarLong / mSeekBarMax * mCurrentProgress);
+        mhsprogress_set = mhsSeekbarLong / mSeekBarMax * mCurrentProgress;
         mThumbX = mhsprogress_set + mThumbWidth / 2;
         if (unit_show.equals("dB"))
         {
@@ -382,7 +382,7 @@ public class MHS_Num_SeekBar extends View {
                             mCurrentProgress, fromUser);
                 }
                 // Redraw MHS_SeekBar
-                mhsprogress_set = (float) (mhsSeekbarLong / mSeekBarMax * mCurrentProgress);
+                mhsprogress_set = mhsSeekbarLong / mSeekBarMax * mCurrentProgress;
                 mThumbX = mhsprogress_set + mThumbWidth / 2;
                 invalidate();
             } else {
@@ -422,7 +422,7 @@ public class MHS_Num_SeekBar extends View {
         }
         mCurrentProgress = progress < 0 ? 0 : progress;
         // Redraw MHS_SeekBar
-        mhsprogress_set = (float) (mhsSeekbarLong / mSeekBarMax * mCurrentProgress);
+        mhsprogress_set = mhsSeekbarLong / mSeekBarMax * mCurrentProgress;
         mThumbX = mhsprogress_set + mThumbWidth / 2;
         invalidate();
     }
@@ -559,11 +559,11 @@ public class MHS_Num_SeekBar extends View {
         // If the bitmap fails to decode, its size is taken as 0 so layout and padding still work.
         bm = BitmapFactory.decodeResource(res, R.drawable.popwindow_bg1);
         if (bm != null) {
-            mImgWidth = (float) bm.getWidth();
-            mImgHei = (float) bm.getHeight();
+            mImgWidth = bm.getWidth();
+            mImgHei = bm.getHeight();
         } else {
-            mImgWidth = (float) 0;
-            mImgHei = (float) 0;
+            mImgWidth = 0;
+            mImgHei = 0;
         }
     }
 
@@ -597,7 +597,7 @@ public class MHS_Num_SeekBar extends View {
 
         // Integer math in hundredths of a microsecond, with 48 steps per millisecond. For 100
         // steps: 1000000/48 = 20833, and the last digit 3 rounds down to 2083, giving "2.083".
-        int fr = (int) (num * 10000 / 48);
+        int fr = num * 10000 / 48;
         int ri;
         // Round half up on the dropped digit. This is correct here because the operands are
         // non-negative.
@@ -662,11 +662,11 @@ public class MHS_Num_SeekBar extends View {
     public void setBitmap(int rid) {
         bm = BitmapFactory.decodeResource(res, rid);
         if (bm != null) {
-            mImgWidth = (float) bm.getWidth();
-            mImgHei = (float) bm.getHeight();
+            mImgWidth = bm.getWidth();
+            mImgHei = bm.getHeight();
         } else {
-            mImgWidth = (float) 0;
-            mImgHei = (float) 0;
+            mImgWidth = 0;
+            mImgHei = 0;
         }
         // Padding depends on the bitmap size, so it is reapplied whenever the bitmap changes.
         this.setPadding();
