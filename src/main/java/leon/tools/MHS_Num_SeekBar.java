@@ -616,7 +616,6 @@ public class MHS_Num_SeekBar extends View {
         // Uses a speed of sound of 331 + 0.6*25 = 346 m/s, which is 0.346 m per millisecond. For
         // 48 steps (1 ms) this gives 34.6 cm, rounded to "35".
         float LMT = (float) ((331 + 25 * 0.6) / 1000.0 * Time) * 100f;// Distance in centimetres
-        float LFT = (float) (LMT * 3.2808 * 12);
         int fr = (int) (LMT * 10);
         int ri;
         if (fr % 10 >= 5) ri = fr / 10 + 1;
