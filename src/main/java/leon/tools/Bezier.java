@@ -133,17 +133,17 @@ import android.view.View;
 	 * Returns false for id past the last point; a negative id still throws.
 	 */
 	public boolean SetPoint_Y(int id, int valume) {
-		boolean z = false;
+		boolean stored = false;
 		if (id >= MaxPoint) {
-			z = false;
+			stored = false;
 		} else {
 
 			y_point_buf[id] = valume * SectValueOfHight;
-			z = true;
+			stored = true;
 			if (DEBUG)
 				System.out.println("Bezier y_point_buf:" + y_point_buf[id]);
 		}
-		return z;
+		return stored;
 	}
 
 	/**
