@@ -69,8 +69,7 @@ public class DeviceHost {
             });
             drain.setDaemon(true);
             drain.start();
-            Process p = standIn;
-            Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+            Runtime.getRuntime().addShutdownHook(new Thread(standIn::destroy));
         }
         System.setProperty("device.address", "127.0.0.1:" + port);
         return port;
