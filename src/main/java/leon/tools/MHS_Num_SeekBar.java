@@ -171,8 +171,6 @@ public class MHS_Num_SeekBar extends View {
                 android.R.attr.state_pressed, android.R.attr.state_selected,
                 android.R.attr.state_checked};
 
-        // The return value is discarded. The same dimension is read again on the next line.
-        ta.getDimension(1, 5f);
         // The seek bar width
         mhsSeekbarWidth = (int) ta.getDimension(1, 5f);
         mhsSeekbarRound = (int) ta.getDimension(2, 4f);
@@ -221,7 +219,7 @@ public class MHS_Num_SeekBar extends View {
         sb_bottom = mViewHeight - mThumbHeight / 2 + mhsSeekbarWidth / 2;
         // This divides by mSeekBarMax, so the max must be non-zero before the first layout. The
         // attribute default is 60.
-        mhsprogress_set = (float) (mhsSeekbarLong / mSeekBarMax * mCurrentProgress);
+        mhsprogress_set = mhsSeekbarLong / mSeekBarMax * mCurrentProgress;
         RectF_mhsbg = new RectF(sb_left, sb_top, sb_right, sb_bottom);
         RectF_mhsprogress = new RectF(sb_left, sb_top, mhsprogress_set, sb_bottom);
         mThumbX = mhsprogress_set + mThumbWidth / 2;
@@ -244,7 +242,7 @@ public class MHS_Num_SeekBar extends View {
             }
         }
         // Refresh draw variate
-        mhsprogress_set = (float) (mhsSeekbarLong / mSeekBarMax * mCurrentProgress);
+        mhsprogress_set = mhsSeekbarLong / mSeekBarMax * mCurrentProgress;
         mThumbX = mhsprogress_set + mThumbWidth / 2;
         if (unit_show.equals("dB"))
         {
@@ -296,8 +294,8 @@ public class MHS_Num_SeekBar extends View {
 
         // The progress bar extends one and a half thumb widths past the progress point so that it
         // reaches under the drawn thumb.
-        int p_top = (int) (mhsprogress_set + mThumbWidth + mThumbWidth / 2);
-        RectF_mhsprogress = new RectF(sb_left, sb_top, p_top, sb_bottom);
+        int p_right = (int) (mhsprogress_set + mThumbWidth + mThumbWidth / 2);
+        RectF_mhsprogress = new RectF(sb_left, sb_top, p_right, sb_bottom);
         // seek bar
         canvas.drawRoundRect(RectF_mhsbg, mhsSeekbarRound, mhsSeekbarRound,
                 mhsSeekBarBackgroundPaint);
@@ -354,9 +352,9 @@ public class MHS_Num_SeekBar extends View {
      * @param x       The x
      * @param y       The y
      * @param isUp    The touch state
-     * @param boolean_MotionEvent Whether the touch is a move
+     * @param fromUser Whether the touch is a move
      */
-    private void seekTo(float x, float y, boolean isUp, boolean boolean_MotionEvent) {
+    private void seekTo(float x, float y, boolean isUp, boolean fromUser) {
         // Shifts the touch x into track coordinates by removing the same offset used for sb_left,
         // so x 0 is the track's left end.
         x = x - mThumbWidth / 4 - mImgWidth / 2;
@@ -381,10 +379,10 @@ public class MHS_Num_SeekBar extends View {
                 if (mOnMSBSeekBarChangeListener != null && (mCurrentProgress != old_mCurrentProgress)) {
                     old_mCurrentProgress = mCurrentProgress;
                     mOnMSBSeekBarChangeListener.onProgressChanged(this,
-                            mCurrentProgress, boolean_MotionEvent);
+                            mCurrentProgress, fromUser);
                 }
                 // Redraw MHS_SeekBar
-                mhsprogress_set = (float) (mhsSeekbarLong / mSeekBarMax * mCurrentProgress);
+                mhsprogress_set = mhsSeekbarLong / mSeekBarMax * mCurrentProgress;
                 mThumbX = mhsprogress_set + mThumbWidth / 2;
                 invalidate();
             } else {
@@ -397,7 +395,7 @@ public class MHS_Num_SeekBar extends View {
             if (!CanTouch && mOnMSBSeekBarChangeListener != null && (mCurrentProgress != old_mCurrentProgress)) {
                 old_mCurrentProgress = mCurrentProgress;
                 mOnMSBSeekBarChangeListener.onProgressChanged(this,
-                        mCurrentProgress, boolean_MotionEvent);
+                        mCurrentProgress, fromUser);
             }
         }
     }
@@ -424,7 +422,7 @@ public class MHS_Num_SeekBar extends View {
         }
         mCurrentProgress = progress < 0 ? 0 : progress;
         // Redraw MHS_SeekBar
-        mhsprogress_set = (float) (mhsSeekbarLong / mSeekBarMax * mCurrentProgress);
+        mhsprogress_set = mhsSeekbarLong / mSeekBarMax * mCurrentProgress;
         mThumbX = mhsprogress_set + mThumbWidth / 2;
         invalidate();
     }
@@ -561,11 +559,11 @@ public class MHS_Num_SeekBar extends View {
         // If the bitmap fails to decode, its size is taken as 0 so layout and padding still work.
         bm = BitmapFactory.decodeResource(res, R.drawable.popwindow_bg1);
         if (bm != null) {
-            mImgWidth = (float) bm.getWidth();
-            mImgHei = (float) bm.getHeight();
+            mImgWidth = bm.getWidth();
+            mImgHei = bm.getHeight();
         } else {
-            mImgWidth = (float) 0;
-            mImgHei = (float) 0;
+            mImgWidth = 0;
+            mImgHei = 0;
         }
     }
 
@@ -599,7 +597,7 @@ public class MHS_Num_SeekBar extends View {
 
         // Integer math in hundredths of a microsecond, with 48 steps per millisecond. For 100
         // steps: 1000000/48 = 20833, and the last digit 3 rounds down to 2083, giving "2.083".
-        int fr = (int) (num * 10000 / 48);
+        int fr = num * 10000 / 48;
         int ri;
         // Round half up on the dropped digit. This is correct here because the operands are
         // non-negative.
@@ -618,7 +616,6 @@ public class MHS_Num_SeekBar extends View {
         // Uses a speed of sound of 331 + 0.6*25 = 346 m/s, which is 0.346 m per millisecond. For
         // 48 steps (1 ms) this gives 34.6 cm, rounded to "35".
         float LMT = (float) ((331 + 25 * 0.6) / 1000.0 * Time) * 100f;// Distance in centimetres
-        float LFT = (float) (LMT * 3.2808 * 12);
         int fr = (int) (LMT * 10);
         int ri;
         if (fr % 10 >= 5) ri = fr / 10 + 1;
@@ -664,11 +661,11 @@ public class MHS_Num_SeekBar extends View {
     public void setBitmap(int rid) {
         bm = BitmapFactory.decodeResource(res, rid);
         if (bm != null) {
-            mImgWidth = (float) bm.getWidth();
-            mImgHei = (float) bm.getHeight();
+            mImgWidth = bm.getWidth();
+            mImgHei = bm.getHeight();
         } else {
-            mImgWidth = (float) 0;
-            mImgHei = (float) 0;
+            mImgWidth = 0;
+            mImgHei = 0;
         }
         // Padding depends on the bitmap size, so it is reapplied whenever the bitmap changes.
         this.setPadding();

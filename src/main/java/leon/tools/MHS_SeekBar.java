@@ -117,11 +117,10 @@ public class MHS_SeekBar extends View {
 				android.R.attr.state_pressed,
 				android.R.attr.state_selected,
 				android.R.attr.state_checked};
-		a.getDimension(1, 5f);
 		mhsSeekbarWidth = (int) a.getDimension(1, 5f);
 		mhsSeekbarRound = (int) a.getDimension(2, 4);
-		int mhsprogressfrontcolor_set = a.getColor(3, getResources().getColor(R.color.csb_bg));
-		int mhsbgcolor_set = a.getColor(4, getResources().getColor(R.color.text_color_xoverset));
+		int seekBarBackgroundColor = a.getColor(3, getResources().getColor(R.color.csb_bg));
+		int seekBarFrontgroundColor = a.getColor(4, getResources().getColor(R.color.text_color_xoverset));
 		// The max defaults to 60 and is held as a float so the progress-to-pixel division is not
 		// truncated.
 		mSeekBarMax = a.getInteger(5, 60);
@@ -130,8 +129,8 @@ public class MHS_SeekBar extends View {
 		mhsSeekbarProgressPaint = new Paint();
 		// The background paint takes the colour read at index 3 and the progress paint the one at
 		// index 4.
-		mhsSeekBarBackgroundPaint.setColor(mhsprogressfrontcolor_set);
-		mhsSeekbarProgressPaint.setColor(mhsbgcolor_set);
+		mhsSeekBarBackgroundPaint.setColor(seekBarBackgroundColor);
+		mhsSeekbarProgressPaint.setColor(seekBarFrontgroundColor);
 		mhsSeekBarBackgroundPaint.setAntiAlias(true);
 		mhsSeekbarProgressPaint.setAntiAlias(true);
 		a.recycle();
@@ -168,8 +167,8 @@ public class MHS_SeekBar extends View {
 	protected void onDraw(Canvas canvas) {
 		// The filled bar ends at the thumb's horizontal centre, because mThumbX is the thumb's
 		// left edge and equals mhsprogress_set.
-		int p_top = (int) (mhsprogress_set + mThumbWidth / 2);
-		RectF_mhsprogress = new RectF(sb_left, sb_top, p_top, sb_bottom);
+		int p_right = (int) (mhsprogress_set + mThumbWidth / 2);
+		RectF_mhsprogress = new RectF(sb_left, sb_top, p_right, sb_bottom);
 		canvas.drawRoundRect(RectF_mhsbg, mhsSeekbarRound, mhsSeekbarRound, mhsSeekBarBackgroundPaint);
 		canvas.drawRoundRect(RectF_mhsprogress, mhsSeekbarRound, mhsSeekbarRound, mhsSeekbarProgressPaint);
 		drawThumbBitmap(canvas);
@@ -183,31 +182,31 @@ public class MHS_SeekBar extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float thumbCenterX = event.getX();
-		float thumbCenterY = event.getY();
+		float eventX = event.getX();
+		float eventY = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Counts as a thumb grab when the touch X lies between half a thumb left of the
 			// thumb's left edge and one and a half thumbs right of it. Only a drag that starts
 			// inside this band moves the thumb.
-			if (thumbCenterX + mThumbWidth / 2 > mThumbX 
-					&& thumbCenterX - mThumbWidth * 3 / 2 < mThumbX) {
+			if (eventX + mThumbWidth / 2 > mThumbX 
+					&& eventX - mThumbWidth * 3 / 2 < mThumbX) {
 				ThumbTouch = true;
 			} else {
 				ThumbTouch = false;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			seekTo(thumbCenterX, thumbCenterY, ThumbTouch, true);
+			seekTo(eventX, eventY, ThumbTouch, true);
 			break;
 		case MotionEvent.ACTION_UP:
-			seekTo(thumbCenterX, thumbCenterY, false, false);
+			seekTo(eventX, eventY, false, false);
 			ThumbTouch = false;
 			mThumbDrawable.setState(mThumbNormal);
 			invalidate();
 			break;
 		default:
-			seekTo(thumbCenterX, thumbCenterY, false, false);
+			seekTo(eventX, eventY, false, false);
 			ThumbTouch = false;
 			mThumbDrawable.setState(mThumbNormal);
 			invalidate();
@@ -217,12 +216,12 @@ public class MHS_SeekBar extends View {
 		return true;
 	}
 
-	private void seekTo(float thumbCenterX, float thumbCenterY, 
-			boolean isUp, boolean fromUser) {
+	private void seekTo(float x, float y, 
+			boolean dragging, boolean fromUser) {
 		// The touch X is shifted a quarter thumb width left before it is mapped to progress.
-		float fix = thumbCenterX - mThumbWidth/4;
+		float fix = x - mThumbWidth/4;
 		if (CanTouch) {
-			if (isUp) {
+			if (dragging) {
 				mThumbDrawable.setState(mThumbPressed);
 				// Between the bounds progress is linear in the shifted X and truncated to an int.
 				// Example: fix 170 on a 340 px track with max 60 gives 30. A fix exactly equal to
