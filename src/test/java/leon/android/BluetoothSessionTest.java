@@ -93,11 +93,12 @@ public class BluetoothSessionTest {
     }
 
     @Test
-    public void welcomeFindsTheDeviceLinkedForCallsPastOneNotYetNamed() {
+    public void welcomeFindsTheDeviceLinkedForCallsPastOneNotYetNamed() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:77");
         shadowOf(device).setName("CHS DSP");
+        DeviceHost.socketTo(device);   // for a session that an earlier test's control screen opens
         DeviceHost.reportConnected(BluetoothProfile.HEADSET, adapter.getRemoteDevice("00:11:22:33:44:88"), device);
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
