@@ -26,7 +26,7 @@ public class TLocation {
 	 * 
 	 *@todo register location update listener
 	 */
-	public void onResiterListener(LocationListener paramLocationListener)
+	public void onResiterListener(LocationListener listener)
 	{
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
@@ -40,16 +40,16 @@ public class TLocation {
 			return;
 		// Updates come at most every 5000 ms and are not held back by distance, because the
 		// minimum distance is 0 metres.
-		locationManager.requestLocationUpdates(provider, 5000, 0, paramLocationListener);
+		locationManager.requestLocationUpdates(provider, 5000, 0, listener);
 	}
 	
 	/**
 	 * 
 	 *@todo unregister location update listener
 	 */
-	public void onUnResiterListener(LocationListener paramLocationListener)
+	public void onUnResiterListener(LocationListener listener)
 	{
 		// The same listener instance that was registered must be passed here.
-		locationManager.removeUpdates(paramLocationListener);
+		locationManager.removeUpdates(listener);
 	}
 }
