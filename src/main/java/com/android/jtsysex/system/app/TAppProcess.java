@@ -148,32 +148,32 @@ public class TAppProcess
 			{
 				case 0:
 					try {
-						CPUInfo  info1 = new CPUInfo();
-						String[] r1 = szTemp.split("[,]+");
+						CPUInfo  cpu = new CPUInfo();
+						String[] parts = szTemp.split("[,]+");
 						// CPU line must split into exactly four comma parts.
-						if (r1.length != 4)
+						if (parts.length != 4)
 						{
 							throw (new Exception("Get CPU Total Info Failed."));
 						}
 						
-						for (int j=0; j<r1.length; j++)
+						for (int j=0; j<parts.length; j++)
 						{
-							String[] szCPU = r1[j].trim().split("[ ]+");
+							String[] szCPU = parts[j].trim().split("[ ]+");
 							if ("User".equalsIgnoreCase(szCPU[0]))
 							{
-								info1.USER = Integer.parseInt(cleanValue(szCPU[1]));
+								cpu.USER = Integer.parseInt(cleanValue(szCPU[1]));
 							}else if ("System".equalsIgnoreCase(szCPU[0]))
 							{
-								info1.SYSTEM = Integer.parseInt(cleanValue(szCPU[1]));
+								cpu.SYSTEM = Integer.parseInt(cleanValue(szCPU[1]));
 							}else if ("IOW".equalsIgnoreCase(szCPU[0]))
 							{
-								info1.IOW = Integer.parseInt(cleanValue(szCPU[1]));
+								cpu.IOW = Integer.parseInt(cleanValue(szCPU[1]));
 							}else if ("IRQ".equalsIgnoreCase(szCPU[0]))
 							{
-								info1.IRQ = Integer.parseInt(cleanValue(szCPU[1]));
+								cpu.IRQ = Integer.parseInt(cleanValue(szCPU[1]));
 							}
 						}
-						this.cpuInfo = info1;
+						this.cpuInfo = cpu;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -189,8 +189,7 @@ public class TAppProcess
 					break;
 				default:
 					try {
-						List<ProcessInfo> infos = this.processList;
-						ProcessInfo info2 = new ProcessInfo();
+						ProcessInfo process = new ProcessInfo();
 						String[] szInfos = szTemp.trim().split("[ ]+");
 						// Rows with other than nine columns, such as a name with spaces, are
 						// logged and skipped.
@@ -199,17 +198,17 @@ public class TAppProcess
 							throw (new Exception("Get Process Info Failed."));
 						}
 						
-						info2.PID = Integer.parseInt(szInfos[0]);
-						info2.CPU = Integer.parseInt(cleanValue(szInfos[1]));
-						info2.STAT = szInfos[2];
-						info2.THR = Integer.parseInt(szInfos[3]);
-						info2.VSS = converToLong(szInfos[4]);
-						info2.RSS = converToLong(szInfos[5]);
-						info2.PCY = szInfos[6];
-						info2.UID = szInfos[7];
-						info2.Name = szInfos[8];
+						process.PID = Integer.parseInt(szInfos[0]);
+						process.CPU = Integer.parseInt(cleanValue(szInfos[1]));
+						process.STAT = szInfos[2];
+						process.THR = Integer.parseInt(szInfos[3]);
+						process.VSS = converToLong(szInfos[4]);
+						process.RSS = converToLong(szInfos[5]);
+						process.PCY = szInfos[6];
+						process.UID = szInfos[7];
+						process.Name = szInfos[8];
 						
-						infos.add(info2);
+						this.processList.add(process);
 						
 					} catch (Exception e) {
 						e.printStackTrace();
