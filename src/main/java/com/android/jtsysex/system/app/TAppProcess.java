@@ -74,8 +74,7 @@ public class TAppProcess
 	
 	private static String cleanValue(String info)
 	{
-		String f = info.replace('%', ' ');
-		return f.trim();
+		return info.replace('%', ' ').trim();
 	}
 	
 	/**
@@ -249,21 +248,21 @@ public class TAppProcess
 		if (tmpValue.length() <= 1)
 			return rc;
 		
-		char u = tmpValue.charAt(tmpValue.length()-1);
-		String i = tmpValue.substring(0, tmpValue.length()-1);
-		switch (u)
+		char unit = tmpValue.charAt(tmpValue.length()-1);
+		String number = tmpValue.substring(0, tmpValue.length()-1);
+		switch (unit)
 		{
 			case 'K': case 'k':
 				// Widen to long before the shift so G values do not overflow int.
-				rc  = (long) Integer.parseInt(i)<<10;
+				rc  = (long) Integer.parseInt(number)<<10;
 				break;
 				
 			case 'M' : case 'm':
-				rc = (long) Integer.parseInt(i)<<20;
+				rc = (long) Integer.parseInt(number)<<20;
 				break;
 				
 			case 'G':  case 'g':
-				rc = (long) Integer.parseInt(i)<<30;
+				rc = (long) Integer.parseInt(number)<<30;
 				break;
 		}
 		return rc;
