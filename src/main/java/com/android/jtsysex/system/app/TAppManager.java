@@ -73,7 +73,7 @@ public class TAppManager {
 			ApplicationInfo appInfo = iterator.next();
 			try {				
 				// Thrown NameNotFoundException lands in the catch below, dropping only this entry.
-				PackageInfo packInfo = packageManager.getPackageInfo(appInfo.packageName, 32768);
+				PackageInfo packInfo = packageManager.getPackageInfo(appInfo.packageName, PackageManager.GET_DISABLED_UNTIL_USED_COMPONENTS);
 				
 				// the filter mode comes from the constructor, not from the query flags
 				if (this.flag == APPS_INSTALL_NOTSYSTEM)
@@ -195,7 +195,7 @@ public class TAppManager {
 	{
 		PackageManager pm = context.getPackageManager();
 		Intent intent = new Intent(szAction);
-		List<ResolveInfo> resolveInfos = pm.queryBroadcastReceivers(intent, 32);
+		List<ResolveInfo> resolveInfos = pm.queryBroadcastReceivers(intent, PackageManager.GET_INTENT_FILTERS);
 		if (resolveInfos.size() == 0)
 			return false;
 		else
@@ -210,7 +210,7 @@ public class TAppManager {
 	{
 		PackageManager pm = context.getPackageManager();
 		Intent intent = new Intent(szAction);
-		List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent, 32);
+		List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
 		if (resolveInfos.size() == 0)
 			return false;
 		else
@@ -243,7 +243,7 @@ public class TAppManager {
 		try
 		{
 			// NameNotFoundException means absent; the result is false and the trace is logged.
-			packageManager.getApplicationInfo(szPackage, 8192);
+			packageManager.getApplicationInfo(szPackage, PackageManager.GET_UNINSTALLED_PACKAGES);
 			rc = true;
 		} catch (PackageManager.NameNotFoundException e)
 		{
