@@ -174,9 +174,7 @@ public class JTSysExInterface {
 			jObject.put("RELEASE", releaseVersion);
 			jObject.put("BUILD", manufacturer);
 			
-			long szPowerOn = TSystem.getOpowerOn();
-			
-			jObject.put("POWER", TSysFileRead.TimeToStr(szPowerOn));
+			jObject.put("POWER", TSysFileRead.TimeToStr(TSystem.getOpowerOn()));
 			
 			jObject.put("DATE", TTime.getDateTime());
 			
@@ -205,9 +203,7 @@ public class JTSysExInterface {
 			JSONObject jObject = new JSONObject();
 			jObject.put("MAC", macAddress);
 			
-			long szPowerOn = TSystem.getOpowerOn();
-			
-			jObject.put("POWER", TSysFileRead.TimeToStr(szPowerOn));
+			jObject.put("POWER", TSysFileRead.TimeToStr(TSystem.getOpowerOn()));
 			jObject.put("DATE", TTime.getDateTime());
 			
 			jObject.put("TOKEN", token);
@@ -241,9 +237,7 @@ public class JTSysExInterface {
 			JSONObject jObject = new JSONObject();
 			jObject.put("MAC", macAddress);
 			
-			long szPowerOn = TSystem.getOpowerOn();
-			
-			jObject.put("POWER", TSysFileRead.TimeToStr(szPowerOn));
+			jObject.put("POWER", TSysFileRead.TimeToStr(TSystem.getOpowerOn()));
 			
 			jObject.put("TOKEN", token);
 			
@@ -280,9 +274,7 @@ public class JTSysExInterface {
 			JSONObject jObject = new JSONObject();
 			jObject.put("MAC", macAddress);
 			
-			long szPowerOn = TSystem.getOpowerOn();
-			
-			jObject.put("POWER", TSysFileRead.TimeToStr(szPowerOn));
+			jObject.put("POWER", TSysFileRead.TimeToStr(TSystem.getOpowerOn()));
 			
 			jObject.put("TOKEN", token);
 			
