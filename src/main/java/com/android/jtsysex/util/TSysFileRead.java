@@ -106,9 +106,9 @@ public class TSysFileRead {
 	 */
 	public static String TimeToStr(long time)
 	{
-		long l = time / 1000;
-		int m = (int)((l / 60) % 60);
-		int h = (int)(l / 3600);
+		long seconds = time / 1000;
+		int m = (int)((seconds / 60) % 60);
+		int h = (int)(seconds / 3600);
 		
 		return h+":"+m;
 	}
