@@ -88,7 +88,6 @@ public class TExternalStorge {
 	
 	public String getSDCardCID() {
 		// This always reads the first MMC block device, whichever device the card is on.
-		String m_str = "/sys/block/mmcblk0/device/cid";
-		return TSysFileRead.ReadStrFromFile(m_str);
+		return TSysFileRead.ReadStrFromFile("/sys/block/mmcblk0/device/cid");
 	}
 }
