@@ -20,10 +20,10 @@ public class TPackage {
 	/**
 	 * A missing package yields "", so callers never get an exception.
 	 */
-	private String queryVersionName(int type) {
+	private String queryVersionName(int flags) {
 		String versionName = "";
 		try {
-			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), type);
+			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), flags);
 			// versionName may itself be null when the package declares no version name.
 			versionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
