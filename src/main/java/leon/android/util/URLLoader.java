@@ -224,7 +224,7 @@ public class URLLoader extends Subject implements ILoader {
 	public synchronized void load(String url) {
 	    for(int i = 0 ;i < requestingList.size();i ++)
 	    {
-	        URLLoadRequest tmp = (URLLoadRequest)requestingList.get(i);
+	        URLLoadRequest tmp = requestingList.get(i);
 	        if(tmp.getUrl().equals(url))
 	        {
 	            return;
@@ -253,7 +253,7 @@ public class URLLoader extends Subject implements ILoader {
 	public synchronized void load(String url ,long version) {
 	    for(int i = 0 ;i < requestingList.size();i ++)
         {
-            URLLoadRequest tmp = (URLLoadRequest)requestingList.get(i);
+            URLLoadRequest tmp = requestingList.get(i);
             if(tmp.getUrl().equals(url))
             {
                 // An in-flight request for the same URL with an equal or higher version is kept; a
@@ -287,7 +287,7 @@ public class URLLoader extends Subject implements ILoader {
 	public synchronized void onFail(URLConnection urlConnection,String error) {
         for(int i = 0; i < requestingList.size(); i ++)
         {
-            URLLoadRequest loadRequest = (URLLoadRequest)requestingList.get(i);
+            URLLoadRequest loadRequest = requestingList.get(i);
             if(loadRequest.getConnection().equals(urlConnection))
             {
                 requestingList.remove(i);
@@ -300,7 +300,7 @@ public class URLLoader extends Subject implements ILoader {
 	public synchronized void onTimeout(URLConnection urlConnection) {
         for(int i = 0; i < requestingList.size(); i ++)
         {
-            URLLoadRequest loadRequest = (URLLoadRequest)requestingList.get(i);
+            URLLoadRequest loadRequest = requestingList.get(i);
             if(loadRequest.getConnection().equals(urlConnection))
             {
                 requestingList.remove(i);
@@ -313,7 +313,7 @@ public class URLLoader extends Subject implements ILoader {
 	public synchronized void onReceiveData(URLConnection urlConnection,byte[] data) {
         for(int i = 0; i < requestingList.size(); i ++)
         {
-            URLLoadRequest loadRequest = (URLLoadRequest)requestingList.get(i);
+            URLLoadRequest loadRequest = requestingList.get(i);
             if(loadRequest.getConnection().equals(urlConnection))
             {
                 ByteBuffer cache = loadRequest.getCache();
@@ -336,7 +336,7 @@ public class URLLoader extends Subject implements ILoader {
 	public synchronized void onFinishLoading(URLConnection urlConnection) {
         for(int i = 0; i < requestingList.size(); i ++)
         {
-	        URLLoadRequest loadRequest = (URLLoadRequest)requestingList.get(i);
+	        URLLoadRequest loadRequest = requestingList.get(i);
 	        if(loadRequest.getConnection().equals(urlConnection))
 	        {
     	        String url = loadRequest.getUrl();
