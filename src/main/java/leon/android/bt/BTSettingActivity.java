@@ -195,7 +195,7 @@ public class BTSettingActivity extends BaseActivity implements View.OnClickListe
                 String action = intent.getAction();
 
                 if (action.equals(BluetoothDevice.ACTION_FOUND)) {
-                    BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     int status = BTManager.getInstance().getStatusWithDevice(device);
                     refreshDeviceStatus(device, status);
                 } else if (action.equals(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED)) {
@@ -256,7 +256,7 @@ public class BTSettingActivity extends BaseActivity implements View.OnClickListe
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             BTManager btManager = BTManager.getInstance();
 
-            BluetoothDevice device = (BluetoothDevice) ((HashMap<String, Object>) dataSource.get(position)).get("device");
+            BluetoothDevice device = (BluetoothDevice) dataSource.get(position).get("device");
             //只对未连接的设备发起连接
             if (btManager.getStatusWithDevice(device) == 1) {
                 // Only idle devices (status 1) get a new attempt. The row is marked 2 at once
@@ -307,7 +307,7 @@ public class BTSettingActivity extends BaseActivity implements View.OnClickListe
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            HashMap<String, Object> tmp = (HashMap<String, Object>) dataSource.get(position);
+            HashMap<String, Object> tmp = dataSource.get(position);
             holder.name.setText(((BluetoothDevice) tmp.get("device")).getName());
             // Any status other than 1, 2 or 4 falls back to the disconnected label; for example, a
             // row holding 8 would read as disconnected.
