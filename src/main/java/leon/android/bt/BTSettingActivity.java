@@ -82,16 +82,16 @@ public class BTSettingActivity extends BaseActivity implements View.OnClickListe
         }
 
         //把已经配对过的设备显示在列表中
-        Set<BluetoothDevice> tmp = btAdapter.getBondedDevices();
+        Set<BluetoothDevice> bondedDevices = btAdapter.getBondedDevices();
         // Bonded devices are appended without a duplicate check, which relies on init running once
         // per activity: it is reached either from onCreate or from the enable-prompt result, never
         // both.
-        for (Iterator<BluetoothDevice> it = tmp.iterator(); it.hasNext(); ) {
-            HashMap<String, Object> tmp1 = new HashMap<String, Object>();
+        for (Iterator<BluetoothDevice> it = bondedDevices.iterator(); it.hasNext(); ) {
+            HashMap<String, Object> row = new HashMap<String, Object>();
             BluetoothDevice device = it.next();
-            tmp1.put("device", device);
-            tmp1.put("status", btManager.getStatusWithDevice(device));
-            dataSource.add(tmp1);
+            row.put("device", device);
+            row.put("status", btManager.getStatusWithDevice(device));
+            dataSource.add(row);
         }
         if (dataSource.size() > 0) {
             ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
@@ -165,22 +165,22 @@ public class BTSettingActivity extends BaseActivity implements View.OnClickListe
      */
     private void refreshDeviceStatus(BluetoothDevice device, int status) {
         boolean isExist = false;
-        HashMap<String, Object> tmp1;
+        HashMap<String, Object> row;
         for (int i = 0; i < dataSource.size(); i++) {
-            tmp1 = dataSource.get(i);
-            if (((BluetoothDevice) tmp1.get("device")).getAddress().equals(device.getAddress())) {
-                tmp1.put("status", status);
-                dataSource.set(i, tmp1);
+            row = dataSource.get(i);
+            if (((BluetoothDevice) row.get("device")).getAddress().equals(device.getAddress())) {
+                row.put("status", status);
+                dataSource.set(i, row);
                 isExist = true;
                 break;
             }
         }
 
         if (!isExist) {
-            HashMap<String, Object> tmp2 = new HashMap<String, Object>();
-            tmp2.put("status", status);
-            tmp2.put("device", device);
-            dataSource.add(tmp2);
+            HashMap<String, Object> newRow = new HashMap<String, Object>();
+            newRow.put("status", status);
+            newRow.put("device", device);
+            dataSource.add(newRow);
         }
 
         ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
@@ -307,12 +307,12 @@ public class BTSettingActivity extends BaseActivity implements View.OnClickListe
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            HashMap<String, Object> tmp = dataSource.get(position);
-            holder.name.setText(((BluetoothDevice) tmp.get("device")).getName());
+            HashMap<String, Object> row = dataSource.get(position);
+            holder.name.setText(((BluetoothDevice) row.get("device")).getName());
             // Any status other than 1, 2 or 4 falls back to the disconnected label; for example, a
             // row holding 8 would read as disconnected.
             String status = getString(R.string.Disconnect);
-            switch ((Integer) tmp.get("status")) {
+            switch ((Integer) row.get("status")) {
                 case 1:
                     status = getString(R.string.Disconnect);
                     break;
