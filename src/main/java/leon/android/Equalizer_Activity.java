@@ -1155,12 +1155,12 @@ public class Equalizer_Activity extends Activity {
      // from another page stays selected.
      public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{  	
        
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
         	LLyout_SetFreqBw.setVisibility(View.INVISIBLE);
         	ResetEQColor();
     		// VP_NUM is kept equal to the shown page, so the arrow buttons step from the right
     		// place after a swipe.
-    		VP_NUM=arg0;            		    		
+    		VP_NUM=position;            		    		
     			switch(VP_NUM)
     			{
     			case 0:
@@ -1184,12 +1184,12 @@ public class Equalizer_Activity extends Activity {
     			}            		
         }        
 		
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			LLyout_SetFreqBw.setVisibility(View.INVISIBLE);
         	ResetEQColor();
         }
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			LLyout_SetFreqBw.setVisibility(View.INVISIBLE);
         	ResetEQColor();
         }
