@@ -119,17 +119,17 @@ public class WelcomeActivity extends Activity {
 	public void doTranslateAnimation(View view){
         AnimationSet animSet=new AnimationSet(true);
         //先向右轻移一小段
-        TranslateAnimation animRcv=new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0.2f, TranslateAnimation.RELATIVE_TO_SELF,0f , TranslateAnimation.RELATIVE_TO_SELF, 0f);
-        animRcv.setDuration(120);//设定移动时间
+        TranslateAnimation animNudge=new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0.2f, TranslateAnimation.RELATIVE_TO_SELF,0f , TranslateAnimation.RELATIVE_TO_SELF, 0f);
+        animNudge.setDuration(120);//设定移动时间
 
         //第二段动画：向左移出父布局
-        TranslateAnimation animPre2=new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_PARENT, -1f, TranslateAnimation.RELATIVE_TO_SELF,
+        TranslateAnimation animSlideOut=new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_PARENT, -1f, TranslateAnimation.RELATIVE_TO_SELF,
                 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f);
-        animPre2.setDuration(550);
-        animPre2.setStartOffset(100);
+        animSlideOut.setDuration(550);
+        animSlideOut.setStartOffset(100);
 
         //第二段动画结束后从右侧移入
-        animPre2.setAnimationListener(new Animation.AnimationListener(){
+        animSlideOut.setAnimationListener(new Animation.AnimationListener(){
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -151,8 +151,8 @@ public class WelcomeActivity extends Activity {
             }
         });
 
-        animSet.addAnimation(animRcv);
-        animSet.addAnimation(animPre2);
+        animSet.addAnimation(animNudge);
+        animSet.addAnimation(animSlideOut);
 
         view.startAnimation(animSet);
     }
