@@ -1155,7 +1155,7 @@ public class ControlPCActivity extends BaseActivity
 										// the wait so that the loop can connect again.
 										if(RetryCnt>1){
 											Message msg = Message.obtain();
-											msg.what = 1;
+											msg.what = WHAT_IS_CONNECT_ERROR;
 											mHandler.sendMessage(msg);
 											break;
 										}
@@ -1168,12 +1168,12 @@ public class ControlPCActivity extends BaseActivity
 								if(SendbufferList.isEmpty() && !U0SynDataSucessFlg && RecallFlag){
 									RecallFlag = false;
 									Message msgss = Message.obtain();
-									msgss.what = 3;
+									msgss.what = WHAT_IS_SYNC_SUCESS;
 									mHandler.sendMessage(msgss);
 								}
 								if(progressDialogStep > 0){
 									Message msg = Message.obtain();
-									msg.what = 6;
+									msg.what = WHAT_IS_PROGRESSDIALOG;
 									msg.arg1 = SendbufferList.size();
 									mHandler.sendMessage(msg);
 								}
@@ -1222,7 +1222,7 @@ public class ControlPCActivity extends BaseActivity
 										RetryCnt++;
 										if(RetryCnt>1){
 											Message msg = Message.obtain();
-											msg.what = 1;
+											msg.what = WHAT_IS_CONNECT_ERROR;
 											mHandler.sendMessage(msg);
 											break;
 										}
@@ -1235,7 +1235,7 @@ public class ControlPCActivity extends BaseActivity
 						{
 							System.out.println("sThread pack send error2-mira");
 							Message msg = Message.obtain();
-							msg.what = 1;
+							msg.what = WHAT_IS_CONNECT_ERROR;
 							mHandler.sendMessage(msg);
 						}
 					}
@@ -1288,7 +1288,7 @@ public class ControlPCActivity extends BaseActivity
 									// leaves, and the frame is still dropped below.
 									if(RetryCnt>=2){
 										Message msg = Message.obtain();
-										msg.what = 1;
+										msg.what = WHAT_IS_CONNECT_ERROR;
 										mHandler.sendMessage(msg);
 										break;
 									}
@@ -1304,14 +1304,14 @@ public class ControlPCActivity extends BaseActivity
 								if(SendbufferList.isEmpty() && !U0SynDataSucessFlg && RecallFlag){
 									RecallFlag = false;
 									Message msgss = Message.obtain();
-									msgss.what = 3;
+									msgss.what = WHAT_IS_SYNC_SUCESS;
 									mHandler.sendMessage(msgss);
 								}
 								// Sent after every frame, including the last one, so message 6
 								// sees arg1 0 and closes the dialogs.
 								if(progressDialogStep > 0){
 									Message msg = Message.obtain();
-									msg.what = 6;
+									msg.what = WHAT_IS_PROGRESSDIALOG;
 									msg.arg1 = SendbufferList.size();
 									mHandler.sendMessage(msg);
 								}
@@ -1373,7 +1373,7 @@ public class ControlPCActivity extends BaseActivity
 											RetryCnt++;
 											if(RetryCnt>=2){
 												Message msg = Message.obtain();
-												msg.what = 1;
+												msg.what = WHAT_IS_CONNECT_ERROR;
 												mHandler.sendMessage(msg);
 												break;
 											}
@@ -1440,7 +1440,7 @@ public class ControlPCActivity extends BaseActivity
 							isConnecting = false;
 							recvMessageClient = "接收异常:" + e.getMessage();
 							Message msg = Message.obtain();
-							msg.what = 1;
+							msg.what = WHAT_IS_CONNECT_ERROR;
 							mHandler.sendMessage(msg);
 
 						}
@@ -1476,7 +1476,7 @@ public class ControlPCActivity extends BaseActivity
 					try {
 						Thread.sleep(10);
 						Message msg = Message.obtain();
-						msg.what = 13;
+						msg.what = WHAT_IS_LongPress_INC_SUB;
 						msg.arg1 = 0;
 						mHandler.sendMessage(msg);
 					} catch (InterruptedException e) {
@@ -1492,7 +1492,7 @@ public class ControlPCActivity extends BaseActivity
 						FBTCEDT_cnt = 0;
 						
 						Message msg = Message.obtain();
-						msg.what = 205;
+						msg.what = WHAT_IS_FLASH_BT_CONNECTED;
 						msg.arg1 = 0;
 						mHandler.sendMessage(msg);
 					}
@@ -1520,12 +1520,12 @@ public class ControlPCActivity extends BaseActivity
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				
-				if(msg.what == 0)
+				if(msg.what == WHAT_IS_NULL)
 				{
 					// no action
 				}
 				else 
-				if(msg.what == 1)
+				if(msg.what == WHAT_IS_CONNECT_ERROR)
 				{
 					// connection lost: reset the link state
 					isConnecting = false;
@@ -1593,7 +1593,7 @@ public class ControlPCActivity extends BaseActivity
 					invalidateOptionsMenu();
 				}
 				else 
-				if(msg.what == 2)
+				if(msg.what == WHAT_IS_CONNECT_RIGHT)
 				{
 					// Marks TCP as connected, which lets the send and receive loops enter their
 					// TCP branches.
@@ -1602,22 +1602,22 @@ public class ControlPCActivity extends BaseActivity
 					InitLoad();
 				}
 				else
-				if(msg.what == 13)//longpress
+				if(msg.what == WHAT_IS_LongPress_INC_SUB)//longpress
 				{
 					FlashButtonLongPressUI();
 				}
 				else
-				if(msg.what == 205)// music
+				if(msg.what == WHAT_IS_FLASH_BT_CONNECTED)// music
 				{
 					FlashBTConnectedMusicChannel();
 				}
 				else 
-				if(msg.what == 206)
+				if(msg.what == WHAT_IS_INIT_LOADING)
 				{
 					Call_InitLoadingProgress();
 				}			
 				else
-				if(msg.what == 3)//recall
+				if(msg.what == WHAT_IS_SYNC_SUCESS)//recall
 				{
 					// Completes a sync by taking a baseline through ComparedToSendData(false) and
 					// then setting U0SynDataSucessFlg, which starts continuous exchange in the
@@ -1656,7 +1656,7 @@ public class ControlPCActivity extends BaseActivity
 					}
 				}
 				else
-				if(msg.what == 6)//SendbufferList Progress Lenth
+				if(msg.what == WHAT_IS_PROGRESSDIALOG)//SendbufferList Progress Lenth
 				{
 
 					if(progressDialog != null){// Progress
@@ -1709,7 +1709,7 @@ public class ControlPCActivity extends BaseActivity
 					FlashUserGroupNoSel();
 				}
 				else
-				if(msg.what == 7)
+				if(msg.what == WHAT_IS_LEDUP_SOURCE)
 				{
 					// Keeps the received and sent copies of input_source the same, so the next
 					// comparison does not see it as a change.
@@ -1717,12 +1717,12 @@ public class ControlPCActivity extends BaseActivity
 					SendDeviceData.input_source = msg.arg1;
 				}
 				else
-				if(msg.what == 10)//cl user in\out\link\mutex led led
+				if(msg.what == WHAT_IS_LED_FLASH)//cl user in\out\link\mutex led led
 				{
 					FlashOutLedSource();
 				}
 				else
-				if(msg.what == 8)//BlueTooth disconnect
+				if(msg.what == WHAT_IS_OFF_LINE_INFO)//BlueTooth disconnect
 				{
 					SetBTConnectStatus(1);
 				}
@@ -1732,15 +1732,15 @@ public class ControlPCActivity extends BaseActivity
 					// no action
 				}
 				else 
-				if(msg.what == 255){
+				if(msg.what == WHAT_IS_RETURN_EXIT){
 					isExit = false;
 				}
 				else 
-				if(msg.what == 207){
+				if(msg.what == WHAT_IS_CLOSE_BT){
 					bool_CloseBT = false;
 				}
 				else 
-				if(msg.what == 11)
+				if(msg.what == WHAT_IS_RESET_EQ_CHNAME)
 				{
 					// Resets the six EQ channel buttons to labels CH1 to CH6 with the normal
 					// background.
@@ -1751,7 +1751,7 @@ public class ControlPCActivity extends BaseActivity
 					}
 				}
 				else 
-				if(msg.what == 14)
+				if(msg.what == WHAT_IS_GroupClick)
 				{
 					// Acts only on the first click of the selected group. It clears the flags for
 					// groups 1 to 6 before ReadGroupData, so a second message does nothing.
@@ -1764,7 +1764,7 @@ public class ControlPCActivity extends BaseActivity
 					
 				}
 				else 
-				if(msg.what == 224)//0xe0
+				if(msg.what == WHAT_IS_BT_TIME_OUT)//0xe0
 				{
 					// The Bluetooth timeout toast is shown only when there is no TCP socket, no
 					// working Bluetooth link and no manual connect.
@@ -1782,7 +1782,7 @@ public class ControlPCActivity extends BaseActivity
 					}
 				}
 				else 
-				if(msg.what == 240)
+				if(msg.what == WHAT_IS_MENU_LOCKED)
 				{
 					// Unlocks the menu.
 					bool_MenuLocked = false;
@@ -4221,7 +4221,7 @@ public class ControlPCActivity extends BaseActivity
 				    	if(bool_GroupFrishClick[UserGroup] == false){
 					    	bool_GroupFrishClick[UserGroup] = true;
 					    	Message msg = Message.obtain();
-							msg.what = 14; 
+							msg.what = WHAT_IS_GroupClick; 
 							mHandler.sendMessageDelayed(msg, 500);	
 				    	}
 						
@@ -4241,7 +4241,7 @@ public class ControlPCActivity extends BaseActivity
 					    	if(bool_GroupFrishClick[UserGroup] == false){
 						    	bool_GroupFrishClick[UserGroup] = true;
 						    	Message msg = Message.obtain();
-								msg.what = 14; 
+								msg.what = WHAT_IS_GroupClick; 
 								mHandler.sendMessageDelayed(msg, 500);	
 					    	}
 							
@@ -9031,7 +9031,7 @@ public class ControlPCActivity extends BaseActivity
 							.getString(R.string.Loading));
 
 					Message _msg = Message.obtain();
-					_msg.what = 11;
+					_msg.what = WHAT_IS_RESET_EQ_CHNAME;
 					mHandler.sendMessageDelayed(_msg, 2000);
 					EnterEQSettings();
 					return false;
@@ -9970,14 +9970,14 @@ public class ControlPCActivity extends BaseActivity
 		if (msgText.length() <= 0) {
 			recvMessageClient = "IP不能为空!";
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = WHAT_IS_CONNECT_ERROR;
 			mHandler.sendMessage(msg);
 		} else {
 			start = msgText.indexOf(":");
 			if (start == -1 || (start + 1 >= msgText.length())) {
 				recvMessageClient = "IP地址不合法!";
 				Message msg = Message.obtain();
-				msg.what = 1;
+				msg.what = WHAT_IS_CONNECT_ERROR;
 				mHandler.sendMessage(msg);
 			} else {
 				sIP = msgText.substring(0, start);
@@ -9997,7 +9997,7 @@ public class ControlPCActivity extends BaseActivity
 										.getInputStream()));
 						recvMessageClient = "已经连接到server!";
 						Message msg = Message.obtain();
-						msg.what = 2;
+						msg.what = WHAT_IS_CONNECT_RIGHT;
 						mHandler.sendMessage(msg);
 						if (null != mSocketClient) {
 							U0SynDataSucessFlg = false;
@@ -10018,7 +10018,7 @@ public class ControlPCActivity extends BaseActivity
 					recvMessageClient = "连接IP异常:" + e.toString() + e.getMessage();
 					System.out.println("NewSocketClient error-leon");
 					Message msg = Message.obtain();
-					msg.what = 1;
+					msg.what = WHAT_IS_CONNECT_ERROR;
 					mHandler.sendMessage(msg);
 				}
 			}
@@ -10126,7 +10126,7 @@ public class ControlPCActivity extends BaseActivity
 			isConnecting = false;
 			ManualConnecting = true;
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = WHAT_IS_CONNECT_ERROR;
 			mHandler.sendMessage(msg);
 		} else {
 			ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -10299,7 +10299,7 @@ public class ControlPCActivity extends BaseActivity
 			if (bool_BT_ConNormal == false && bool_BT_ConTimeOut == false && bool_BT_CTO_Send == false) {
 				bool_BT_CTO_Send = true;
 				Message msg = Message.obtain();
-				msg.what = 0xe0;
+				msg.what = WHAT_IS_BT_TIME_OUT;
 				mHandler.sendMessageDelayed(msg, 10000);
 			}
 		}
@@ -10373,7 +10373,7 @@ public class ControlPCActivity extends BaseActivity
 										bool_BT_ConNormal = false;
 										bool_BT_ConTimeOut = false;
 										Message msg = Message.obtain();
-										msg.what = 1;
+										msg.what = WHAT_IS_CONNECT_ERROR;
 										mHandler.sendMessage(msg);
 									}
 								}
@@ -10408,12 +10408,12 @@ public class ControlPCActivity extends BaseActivity
 			int status = (Integer) notifyInfo.get("status");
 			if (status == 4) {
 				Message msg = Message.obtain();
-				msg.what = 2;
+				msg.what = WHAT_IS_CONNECT_RIGHT;
 				mHandler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = Message.obtain();
-				msg.what = 1;
+				msg.what = WHAT_IS_CONNECT_ERROR;
 				mHandler.sendMessage(msg);
 			}
 		} else if (eventName.equals("EventBTDataReceived")) {
@@ -11355,12 +11355,12 @@ public boolean InitLoad() {
 							if (i == 14) {
 								DataStruct.input_sourcetemp = RcvDeviceData.DataBuf[24];
 								Message msg = Message.obtain();
-								msg.what = 0x7;
+								msg.what = WHAT_IS_LEDUP_SOURCE;
 								msg.arg1 = DataStruct.input_sourcetemp;
 								mHandler.sendMessage(msg);
 							}else if(i<=13){
 									Message msgled = Message.obtain();
-									msgled.what = 0xA;
+									msgled.what = WHAT_IS_LED_FLASH;
 									mHandler.sendMessage(msgled);	
 							}
 						}
@@ -11398,7 +11398,7 @@ public boolean InitLoad() {
 							BTManualConnect = false;
 						}
 						Message msgil = Message.obtain();
-						msgil.what = 0xCE;
+						msgil.what = WHAT_IS_INIT_LOADING;
 						mHandler.sendMessage(msgil);
 					}
 					// A matching version ends a pending Bluetooth open started by
@@ -11517,7 +11517,7 @@ public boolean InitLoad() {
 	// Blocks the menu key in onKeyDown and posts message 240 two seconds later.
 	private void SetMenuLock(){
 		Message msg = Message.obtain();
-		msg.what = 240;
+		msg.what = WHAT_IS_MENU_LOCKED;
 		mHandler.sendMessageDelayed(msg, 2000);
 		bool_MenuLocked=true;
 	}
@@ -11613,7 +11613,7 @@ public boolean InitLoad() {
 			// A duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(getApplicationContext(), R.string.Again_exit, 0).show();
 			Message msg = Message.obtain();
-            msg.what = 0xff;
+            msg.what = WHAT_IS_RETURN_EXIT;
             mHandler.sendMessageDelayed(msg, 2000);
 		} else {
 			// The Bluetooth session is closed only when Mediator reports status 4, before the home
@@ -11746,10 +11746,10 @@ public boolean InitLoad() {
 							BTManualConnect = true;	
 							bool_CloseBT = true;
 							Message msg = Message.obtain();
-							msg.what = 207;
+							msg.what = WHAT_IS_CLOSE_BT;
 							mHandler.sendMessageDelayed(msg, 2000);
 							Message msg_err = Message.obtain();
-							msg_err.what = 1;
+							msg_err.what = WHAT_IS_CONNECT_ERROR;
 							mHandler.sendMessage(msg_err);
 						}
 					}else{
