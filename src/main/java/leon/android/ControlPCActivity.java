@@ -1544,7 +1544,7 @@ public class ControlPCActivity extends BaseActivity
 					}
 					FlashUserGroupNoSel();
 
-					SetBTConnectStatus(1);
+					SetBTConnectStatus(BT_OFF_LINE);
 					CreatConnectMenu();
 					// The socket is set to null after closing, which sends both loops away from
 					// the TCP branch.
@@ -1622,7 +1622,7 @@ public class ControlPCActivity extends BaseActivity
 					// Completes a sync by taking a baseline through ComparedToSendData(false) and
 					// then setting U0SynDataSucessFlg, which starts continuous exchange in the
 					// send loop.
-					SetBTConnectStatus(2);
+					SetBTConnectStatus(BT_CONNECTED);
 					ComparedToSendData(false);
 					U0SynDataSucessFlg = true;
 					bool_BT_ConNormal = true;
@@ -1724,7 +1724,7 @@ public class ControlPCActivity extends BaseActivity
 				else
 				if(msg.what == WHAT_IS_OFF_LINE_INFO)//BlueTooth disconnect
 				{
-					SetBTConnectStatus(1);
+					SetBTConnectStatus(BT_OFF_LINE);
 				}
 				else
 				if(msg.what == 9)
@@ -1812,7 +1812,7 @@ public class ControlPCActivity extends BaseActivity
 			setContentView(R.layout.main_layout);
 			mContext = this;
 			GetScreenSizeAndSetPopWindow();
-			BT_CON_STATUS = 3;
+			BT_CON_STATUS = BT_IS_OPEN;
 			// The three threads start before InitDataStruct, so they run at the same time as the
 			// initialization that follows.
 			rThread = new Thread(rRunnable);	
@@ -10283,7 +10283,7 @@ public class ControlPCActivity extends BaseActivity
 		if (DataStruct.CHS_BT_CONNECTED == true && mSocketClient == null) {
 			if (CheckBTStata() == true) {
 				if (Mediator.getInstance().getBtConnectStatus() == 1) {
-					BT_CON_STATUS = 1;
+					BT_CON_STATUS = BT_OFF_LINE;
 					if (BTManualConnect == false) {
 						LinkButtonCmd_BT(1);
 					}
@@ -10314,7 +10314,7 @@ public class ControlPCActivity extends BaseActivity
 			DataStruct.BT_ConnectedID = "NULL";
 			DataStruct.BT_ConnectedName = "NULL";
 			DataStruct.CHS_BT_CONNECTED = false;
-			BT_CON_STATUS = 0;
+			BT_CON_STATUS = BT_DISCONNECT;
 			bool_BT_ConTimeOut = false;
 			bool_BT_ConNormal = false;
 		} else {
@@ -10382,7 +10382,7 @@ public class ControlPCActivity extends BaseActivity
 							DataStruct.BT_ConnectedID = "NULL";
 							DataStruct.BT_ConnectedName = "NULL";
 							DataStruct.CHS_BT_CONNECTED = false;
-							BT_CON_STATUS = 0;
+							BT_CON_STATUS = BT_DISCONNECT;
 						}
 						btAdapter.closeProfileProxy(profile, proxy);
 					}
@@ -10392,7 +10392,7 @@ public class ControlPCActivity extends BaseActivity
 				DataStruct.BT_ConnectedName = "NULL";
 				DataStruct.CHS_BT_CONNECTED = false;
 				bool_OpBT = false;
-				BT_CON_STATUS = 0;
+				BT_CON_STATUS = BT_DISCONNECT;
 			}
 		}
 	}		
@@ -10455,7 +10455,7 @@ public class ControlPCActivity extends BaseActivity
 	// calling it after InitLoad rather than before.
 	void Call_InitLoadingProgress(){
 		RecallFlag = true;
-		SetBTConnectStatus(5);
+		SetBTConnectStatus(BT_IN_SYNC);
 		LoadingProgress(SendbufferList.size(),
 				getResources().getString(R.string.Loading));
 
@@ -11487,28 +11487,28 @@ public boolean InitLoad() {
 
 	private void FlashBTConnectStatus() {
 		switch (BT_CON_STATUS) {
-		case 0: // 蓝牙未连接
+		case BT_DISCONNECT: // 蓝牙未连接
 			B_ConnectState.setText(R.string.ST_BT_DISCONNECT);
 			B_ConnectState.setBackgroundResource(R.drawable.disconnect);
 			break;
-		case 1:// 建立蓝牙连接 蓝牙连接有
+		case BT_OFF_LINE:// 建立蓝牙连接 蓝牙连接有
 			B_ConnectState.setText(R.string.ST_BT_OFF_LINE);
 			B_ConnectState.setBackgroundResource(R.drawable.disconnect);
 			break;
-		case 2:// 蓝牙建连接完成
+		case BT_CONNECTED:// 蓝牙建连接完成
 			B_ConnectState.setText(R.string.ST_BT_CONNECTED);
 			B_ConnectState.setBackgroundResource(R.drawable.connected);
 			break;
 		// Status 3 changes only the background and keeps whatever text was showing before. Values
 		// outside 0 to 5 leave the button unchanged.
-		case 3:// 蓝牙断开处理中…
+		case BT_IS_OPEN:// 蓝牙断开处理中…
 			B_ConnectState.setBackgroundResource(R.drawable.disconnect);
 			break;
-		case 4:// 手机主动断开蓝牙连接，强制脱机
+		case BT_IS_CLOSE:// 手机主动断开蓝牙连接，强制脱机
 			B_ConnectState.setText(R.string.ST_BT_IS_CLOSE);
 			B_ConnectState.setBackgroundResource(R.drawable.disconnect);
 			break;
-		case 5: // 蓝牙连接注册用户
+		case BT_IN_SYNC: // 蓝牙连接注册用户
 			B_ConnectState.setText(R.string.ST_BT_IN_SYNC);
 			B_ConnectState.setBackgroundResource(R.drawable.connected);
 			break;
@@ -11762,14 +11762,14 @@ public boolean InitLoad() {
 					// and LinkButtonCmd_BT(1) runs. The menu is locked and bool_OpBT stays set
 					// until a matching version frame arrives.
 					if(BTManualConnect==true){
-						SetBTConnectStatus(3);//3,"蓝牙断开处理中…
+						SetBTConnectStatus(BT_IS_OPEN);//3,"蓝牙断开处理中…
 						LinkButtonCmd_BT(1);
 						SetMenuLock();
 						bool_OpBT = true;			
 					}else{
 						// Without a manual disconnect, a new link starts only when BT_CON_STATUS
 						// is 0.
-						if(BT_CON_STATUS==0){
+						if(BT_CON_STATUS==BT_DISCONNECT){
 							LinkButtonCmd_BT(0);
 						}
 					}
