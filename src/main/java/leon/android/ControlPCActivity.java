@@ -3001,7 +3001,7 @@ public class ControlPCActivity extends BaseActivity
     // false, and a row holding 'A' (0x41) anywhere gives true.
     boolean CheckAndSetUserGroupName(int UserID) {
         boolean b_ret = false;
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < MAX_Name_Size; i++) {
             if (RcvDeviceData.UserGroup[UserID][i] >= 0x21
                     && RcvDeviceData.UserGroup[UserID][i] <= 0x7f)
                 b_ret = true;
@@ -3029,7 +3029,7 @@ public class ControlPCActivity extends BaseActivity
     // of 'A','B',0 shows "AB".
     void ShowEditGroupName() {
         int cnt = 0;
-        for (cnt = 0; cnt < 13; cnt++) {
+        for (cnt = 0; cnt < MAX_Name_Size; cnt++) {
             if (RcvDeviceData.UserGroup[UserGroup][cnt] == 0)
                 break;
         }
@@ -3046,26 +3046,26 @@ public class ControlPCActivity extends BaseActivity
                 RcvDeviceData.UserGroup[UserID][i] = gname.charAt(i);
             }
             // Padding example: "abc" fills indices 0 to 2, and indices 3 to 12 are set to 0.
-            if (gname.length() < 13) {
-                int cnt = 13 - gname.length();
+            if (gname.length() < MAX_Name_Size) {
+                int cnt = MAX_Name_Size - gname.length();
                 for (int i = 0; i < cnt; i++)
                     RcvDeviceData.UserGroup[UserID][gname.length() + i] = 0x00;
             }
             int cnt = 0;
-            for (cnt = 0; cnt < 13; cnt++) {
+            for (cnt = 0; cnt < MAX_Name_Size; cnt++) {
                 if (RcvDeviceData.UserGroup[UserGroup][cnt] == 0)
                     break;
             }
         } else if (boolSetName == false) {
             boolean haveName = false;
-            for (int i = 0; i < 13; i++) {
+            for (int i = 0; i < MAX_Name_Size; i++) {
                 if (RcvDeviceData.UserGroup[UserGroup][i] != 0)
                     haveName = true;
             }
             if (haveName == false) {
                 // UserID 3 becomes '3', because 3 + 0x30 = 0x33.
                 RcvDeviceData.UserGroup[UserID][0] = (char) (UserID + 0x30);
-                for (int i = 1; i < 13; i++) {
+                for (int i = 1; i < MAX_Name_Size; i++) {
                     RcvDeviceData.UserGroup[UserID][i] = 0x00;
                 }
             }
@@ -5356,7 +5356,7 @@ public class ControlPCActivity extends BaseActivity
         
         // The edit box gets the name only up to its first '\0', at most 13 chars. Example:
         // "Bass\0..." gives cnt 4, so the box shows "Bass".
-        for(cnt=0;cnt<13 ;cnt++)
+        for(cnt=0;cnt<MAX_Name_Size ;cnt++)
             if(RcvDeviceData.UserGroup[UserGroup][cnt]=='\0')
             	break;
        
@@ -5423,7 +5423,7 @@ public class ControlPCActivity extends BaseActivity
 					TV_StoreSel.setText(( getResources().getString(R.string.UserName)) + UserGroup);
 
 					int cnt;
-					for(cnt=0;cnt<13 ;cnt++)
+					for(cnt=0;cnt<MAX_Name_Size ;cnt++)
 				    {
 				        if(RcvDeviceData.UserGroup[UserGroup][cnt]=='\0')
 				        	break;
@@ -10223,26 +10223,26 @@ public class ControlPCActivity extends BaseActivity
 			int i, j;
 			// For packsize 45, temp1 is 2, so bytes 0–39 go out as two full frames, and temp2 is
 			// 5, so bytes 40–44 go out in a third frame followed by 15 zero bytes.
-			int temp1 = packsize / 20;
+			int temp1 = packsize / BT_SEND_DATA_PACK_SIZE;
 			int temp2;
 			if (temp1 > 0) {
 				for (i = 0; i < temp1; i++) {
-					for (j = 0; j < 20; j++) {
-						BTSendBuf20[j] = btdata[i * 20 + j];
+					for (j = 0; j < BT_SEND_DATA_PACK_SIZE; j++) {
+						BTSendBuf20[j] = btdata[i * BT_SEND_DATA_PACK_SIZE + j];
 					}
 					Mediator.getInstance().sendData(BTSendBuf20);
 				}
 
 			}
-			temp2 = packsize % 20;
+			temp2 = packsize % BT_SEND_DATA_PACK_SIZE;
 			// The buffer is cleared before the last frame so its padding is zero; when packsize is
 			// an exact multiple of 20, no extra frame is sent.
-			for (i = 0; i < 20; i++) {
+			for (i = 0; i < BT_SEND_DATA_PACK_SIZE; i++) {
 				BTSendBuf20[i] = 0;
 			}
 			if (temp2 > 0) {
 				for (i = 0; i < temp2; i++) {
-					BTSendBuf20[i] = btdata[temp1 * 20 + i];
+					BTSendBuf20[i] = btdata[temp1 * BT_SEND_DATA_PACK_SIZE + i];
 				}
 				Mediator.getInstance().sendData(BTSendBuf20);
 			}
