@@ -5309,9 +5309,9 @@ public class ControlPCActivity extends BaseActivity
 	{
 		int fP=0;
 		if(Bool_HLP)
-			fP=(int) RcvDeviceData.OUT_CH[OutputChannelSel].h_freq;
+			fP=RcvDeviceData.OUT_CH[OutputChannelSel].h_freq;
 		else if(!Bool_HLP)
-			fP=(int) RcvDeviceData.OUT_CH[OutputChannelSel].l_freq;
+			fP=RcvDeviceData.OUT_CH[OutputChannelSel].l_freq;
 		for(int i=0;i<240;i++)
 		{
 		  	if((fP>=DataStruct.FREQ241[i])&&(fP<=DataStruct.FREQ241[i+1]))
@@ -9090,7 +9090,7 @@ public class ControlPCActivity extends BaseActivity
 	private String ChangeGainValume(int num) {
 		double sd;
 		DecimalFormat decimalFormat = new DecimalFormat("0.0");
-		sd = (double) 0.0 - (double) (120 - num) / (double) 10;
+		sd = 0.0 - (double) (120 - num) / 10;
 		String show = decimalFormat.format(sd);
 		return show + "dB";
 	}
@@ -10425,11 +10425,6 @@ public class ControlPCActivity extends BaseActivity
 		// Each byte is copied into BTRecBuf and passed to ReceiveDataFromDevice as an unsigned
 		// value, so a byte stored as -2 arrives as 254; the return value equals data.length.
 		int DIndex = 0;
-		String temp = "";
-		for (byte b : data) {
-			temp += " " + Integer.toHexString(b & 0xff);
-		}
-
 		if (DEBUG)
 			Log.e("##Debug Channel", "BTRec packsize=" + data.length);
 		for (byte b : data) {
@@ -10984,7 +10979,7 @@ public boolean InitLoad() {
 					} else {
 						switch (SendDeviceData.DataID) {
 						case 9:
-							if (leon.android.ControlPCActivity.DEBUG)
+							if (DEBUG)
 								System.out
 										.println("Write MUSIC Channel :IN_MISC_ID");
 							FrameDataBuf[14] = (byte) (SendDeviceData.IN_CH[0].feedback & 0xff);
@@ -10997,7 +10992,7 @@ public boolean InitLoad() {
 							FrameDataBuf[21] = (byte) ((SendDeviceData.IN_CH[0].Valume >> 8) & 0xff);
 							break;
 						case 11:
-							if (leon.android.ControlPCActivity.DEBUG)
+							if (DEBUG)
 								System.out
 										.println("Write MUSIC Channel :IN_NOISEGATE_ID");
 							FrameDataBuf[14] = (byte) (SendDeviceData.IN_CH[0].noisegate_t & 0xff);
@@ -11018,7 +11013,7 @@ public boolean InitLoad() {
 					for (i = 0; i < 112; i++) {
 						FrameDataBuf[i + 14] = (byte) ChannelBuf[i];
 					}
-					if (leon.android.ControlPCActivity.DEBUG)
+					if (DEBUG)
 						System.out
 								.println("Write MUSIC Channel UserID:"
 										+ SendDeviceData.UserID);
@@ -11115,7 +11110,7 @@ public boolean InitLoad() {
 						}
 						FrameDataBuf[302] = (byte) (DataStruct.DecipheringFlag);
 					}
-					if (leon.android.ControlPCActivity.DEBUG)
+					if (DEBUG)
 						System.out
 								.println("Write OUTPUT Channel UserID:"
 										+ SendDeviceData.UserID + ",Channel:"
@@ -11159,7 +11154,7 @@ public boolean InitLoad() {
 					for (i = 0; i < 16; i++) {
 						FrameDataBuf[i + 14] = (byte) (RcvDeviceData.UserGroup[SendDeviceData.UserID][i]);
 					}
-					if (leon.android.ControlPCActivity.DEBUG)
+					if (DEBUG)
 						System.out.println("Write SYSTEM Channel GROUP_NAME");
 					break;
 				case 70:
@@ -11171,7 +11166,7 @@ public boolean InitLoad() {
 					for (i = 0; i < 50; i++) {
 						FrameDataBuf[i + 14] = (byte) (SoundDelayField[i]);
 					}
-					if (leon.android.ControlPCActivity.DEBUG)
+					if (DEBUG)
 						System.out
 								.println("Write SYSTEM Channel SOUND_FIELD_INFO");
 					break;
@@ -11611,7 +11606,7 @@ public boolean InitLoad() {
 		if (!isExit) {
 			isExit = true;
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), R.string.Again_exit, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.Again_exit, Toast.LENGTH_SHORT).show();
 			Message msg = Message.obtain();
             msg.what = WHAT_IS_RETURN_EXIT;
             mHandler.sendMessageDelayed(msg, 2000);
