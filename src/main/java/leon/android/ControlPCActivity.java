@@ -1099,7 +1099,7 @@ public class ControlPCActivity extends BaseActivity
 				Thread.currentThread().setName("sThread");
 				// In the TCP branch the poll interval is 1 ms, so 2000 polls is about 2 seconds
 				// before the current frame is resent.
-				final int BTNorOSException = 2000;
+				final int OutTimeMax = 2000;
 				while (true) 
 				{			
 					// TCP path: queued frames come first. Continuous syncing starts only once the
@@ -1135,7 +1135,7 @@ public class ControlPCActivity extends BaseActivity
 									}catch (InterruptedException e) {
 										System.out.println("sThread buffer send error-mira");
 									}
-									if(++OutTimeCnt > BTNorOSException){
+									if(++OutTimeCnt > OutTimeMax){
 										try
 										{
 											if(mSocketClient != null)
@@ -1216,7 +1216,7 @@ public class ControlPCActivity extends BaseActivity
 									}
 									// Same timeout and retry pattern as for queued frames, but it
 									// resends SendDeviceData.
-									if(++OutTimeCnt > BTNorOSException){
+									if(++OutTimeCnt > OutTimeMax){
 										SendDataToDevice(true);
 										OutTimeCnt = 0;
 										RetryCnt++;
@@ -2878,8 +2878,8 @@ public class ControlPCActivity extends BaseActivity
     private void initSEFFStateDialog() {
         SEFFStateDialog = new Dialog(this);
 
-        LayoutInflater inflaterSaveConfirmDialog = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        V_SEFFState_Dialog = inflaterSaveConfirmDialog.inflate(
+        LayoutInflater inflaterSEFFStateDialog = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        V_SEFFState_Dialog = inflaterSEFFStateDialog.inflate(
                 R.layout.dialog_seff_state,
                 (ViewGroup) findViewById(R.id.id_llyout_dialog_seff_state));
 
@@ -3940,8 +3940,8 @@ public class ControlPCActivity extends BaseActivity
 		// cancel listener resets the group highlight on every cancel() path.
 		final Dialog UserGroupOptDialog = new Dialog(this);
 	  
-	    LayoutInflater inflaterSaveConfirmDialog = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        V_UserGSel_Dialog = inflaterSaveConfirmDialog.inflate(R.layout.user_group_operation_dialog,
+	    LayoutInflater inflaterUserGroupOptDialog = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        V_UserGSel_Dialog = inflaterUserGroupOptDialog.inflate(R.layout.user_group_operation_dialog,
                 (ViewGroup) findViewById(R.id.id_llyout_dialog_user_group));
         UserGroupOptDialog.setContentView(V_UserGSel_Dialog);
         UserGroupOptDialog.setTitle(R.string.SoundOpt);
@@ -4539,7 +4539,7 @@ public class ControlPCActivity extends BaseActivity
 	private String CountDelayMs(int num) {
 		DecimalFormat format = new DecimalFormat("0.000");
 		int MicroSecond;
-		double listen_buf_value;
+		double MilliSecond;
 		int Last_time;
 		String OutPutStr;
 		// Delay in units of 0.1 microseconds at 48 kHz
@@ -4549,12 +4549,12 @@ public class ControlPCActivity extends BaseActivity
 		// "0.021".
 		if ((Last_time % 10) >= 5) {
 			MicroSecond = (Last_time / 10) + 1;
-			listen_buf_value = MicroSecond / 1000.0;
+			MilliSecond = MicroSecond / 1000.0;
 		} else {
 			MicroSecond = Last_time / 10;
-			listen_buf_value = MicroSecond / 1000.0;
+			MilliSecond = MicroSecond / 1000.0;
 		}
-		OutPutStr = format.format(listen_buf_value);
+		OutPutStr = format.format(MilliSecond);
 
 		return OutPutStr;
 	}
@@ -6016,11 +6016,11 @@ public class ControlPCActivity extends BaseActivity
 	}
 	
 //========//输出通道调节==================================
-	void XOOutputValSub_Inc(boolean jflash)
+	void XOOutputValSub_Inc(boolean flashOnly)
 	{
-		// With jflash true the step is skipped, and only the gain widgets and curve are redrawn
+		// With flashOnly true the step is skipped, and only the gain widgets and curve are redrawn
 		// from the stored gain.
-		if(jflash == false)
+		if(flashOnly == false)
 		{
 		     if(SYNC_INCSUB == 0)
 		     {
@@ -6598,12 +6598,12 @@ public class ControlPCActivity extends BaseActivity
 		}	
 	}	
 	
-	// When sbs is true the gain is left alone and only the display and linked partners are
+	// When fromSeekBar is true the gain is left alone and only the display and linked partners are
 	// refreshed. Example: gain 595 plus 10 gives 605, which is clamped to 600 and shown as "60";
 	// gain 5 minus 10 gives 0.
-	void OutputValumeSub_Inc(boolean sbs)
+	void OutputValumeSub_Inc(boolean fromSeekBar)
 	{	
-		if(!sbs)
+		if(!fromSeekBar)
 		{	if(SYNC_INCSUB==0)
 			{	
 				RcvDeviceData.OUT_CH[OutputChannelSel].gain-=10;
@@ -6810,11 +6810,11 @@ public class ControlPCActivity extends BaseActivity
 		
 		// tweeter channels get a crossover floor of 1000, all others 20
 		for(int ii=0;ii<6;ii++)
-		{	int aa=GetChannelNum(B_OutName[ii].getText().toString());
+		{	int chNum=GetChannelNum(B_OutName[ii].getText().toString());
 			
 			// Tweeter types get a floor of 1000; for example, an h_freq of 500 becomes 1000. Every
 			// other type gets a floor of 20.
-			if(aa==1||aa==7||aa==13||aa==16||aa==19)
+			if(chNum==1||chNum==7||chNum==13||chNum==16||chNum==19)
 			{	if(RcvDeviceData.OUT_CH[ii].h_freq<1000)
 					RcvDeviceData.OUT_CH[ii].h_freq=1000;
 				if(RcvDeviceData.OUT_CH[ii].l_freq<1000)
@@ -6862,17 +6862,17 @@ public class ControlPCActivity extends BaseActivity
 		FlashOutLinkChannelStatus();
 	}	
 	
-	// Adds clnen to the first empty slot of group LGX and then shows that group's member buttons.
+	// Adds channel to the first empty slot of group LGX and then shows that group's member buttons.
 	// If all 10 slots are full, nothing is stored but the group is still redrawn. Example: slots
 	// [2,5,238,…] plus 7 gives [2,5,7] and shows "CH2", "CH5", "CH7".
-	private void FlashDataView_OutChLinkGruopMen(int clnen,int LGX)
+	private void FlashDataView_OutChLinkGruopMen(int channel,int LGX)
 	{	
 		int j;
 		
 		for(j=0;j<10;j++)
 			if(LinkGroupMemBuf[LGX][j]==238)
 			{	
-				LinkGroupMemBuf[LGX][j]=clnen;
+				LinkGroupMemBuf[LGX][j]=channel;
 				break;
 			}
 	
@@ -9965,23 +9965,23 @@ public class ControlPCActivity extends BaseActivity
 		String sPort;
 		int start;
 		int port;
-		String msgText = System.getProperty("device.address", "10.10.100.254:8899");
+		String address = System.getProperty("device.address", "10.10.100.254:8899");
 		boolean bRetConn = false;
-		if (msgText.length() <= 0) {
+		if (address.length() <= 0) {
 			recvMessageClient = "IP不能为空!";
 			Message msg = Message.obtain();
 			msg.what = WHAT_IS_CONNECT_ERROR;
 			mHandler.sendMessage(msg);
 		} else {
-			start = msgText.indexOf(":");
-			if (start == -1 || (start + 1 >= msgText.length())) {
+			start = address.indexOf(":");
+			if (start == -1 || (start + 1 >= address.length())) {
 				recvMessageClient = "IP地址不合法!";
 				Message msg = Message.obtain();
 				msg.what = WHAT_IS_CONNECT_ERROR;
 				mHandler.sendMessage(msg);
 			} else {
-				sIP = msgText.substring(0, start);
-				sPort = msgText.substring(start + 1);
+				sIP = address.substring(0, start);
+				sPort = address.substring(start + 1);
 				port = Integer.parseInt(sPort);
 				Log.d("gjz", "IP:" + sIP + ":" + port);
 				try {
