@@ -419,8 +419,8 @@ public class ControlPCActivity extends BaseActivity
 	// list gets half.
 	private int OctPopWindowHeight = 0;
 	//-------------------------------------------------
-	private int FBTCEDT = 15;//timer ticks between music channel refreshes
-	private int FBTCEDT_cnt = 0;
+	private int FlashBTConnectedTicks = 15;//timer ticks between music channel refreshes
+	private int FlashBTConnectedCnt = 0;
 	// Set when the device reports an error; the Bluetooth wait loops clear it
 	// and resend the current frame at once, without waiting for the timeout.
 	private boolean BTS_Again = false;
@@ -1484,12 +1484,12 @@ public class ControlPCActivity extends BaseActivity
 					}
 					
 					
-					// With FBTCEDT at 15, message 205 is posted about every 15 × 110 ms, roughly
-					// 1.65 seconds.
-					FBTCEDT_cnt++;
-					if(FBTCEDT_cnt >= FBTCEDT)
+					// With FlashBTConnectedTicks at 15, message 205 is posted about every 15 × 110 ms,
+					// roughly 1.65 seconds.
+					FlashBTConnectedCnt++;
+					if(FlashBTConnectedCnt >= FlashBTConnectedTicks)
 					{
-						FBTCEDT_cnt = 0;
+						FlashBTConnectedCnt = 0;
 						
 						Message msg = Message.obtain();
 						msg.what = WHAT_IS_FLASH_BT_CONNECTED;
