@@ -419,8 +419,8 @@ public class ControlPCActivity extends BaseActivity
 	// list gets half.
 	private int OctPopWindowHeight = 0;
 	//-------------------------------------------------
-	private int FBTCEDT = 15;//timer ticks between music channel refreshes
-	private int FBTCEDT_cnt = 0;
+	private int FlashBTConnectedTicks = 15;//timer ticks between music channel refreshes
+	private int FlashBTConnectedCnt = 0;
 	// Set when the device reports an error; the Bluetooth wait loops clear it
 	// and resend the current frame at once, without waiting for the timeout.
 	private boolean BTS_Again = false;
@@ -1099,7 +1099,7 @@ public class ControlPCActivity extends BaseActivity
 				Thread.currentThread().setName("sThread");
 				// In the TCP branch the poll interval is 1 ms, so 2000 polls is about 2 seconds
 				// before the current frame is resent.
-				final int BTNorOSException = 2000;
+				final int OutTimeMax = 2000;
 				while (true) 
 				{			
 					// TCP path: queued frames come first. Continuous syncing starts only once the
@@ -1135,7 +1135,7 @@ public class ControlPCActivity extends BaseActivity
 									}catch (InterruptedException e) {
 										System.out.println("sThread buffer send error-mira");
 									}
-									if(++OutTimeCnt > BTNorOSException){
+									if(++OutTimeCnt > OutTimeMax){
 										try
 										{
 											if(mSocketClient != null)
@@ -1155,7 +1155,7 @@ public class ControlPCActivity extends BaseActivity
 										// the wait so that the loop can connect again.
 										if(RetryCnt>1){
 											Message msg = Message.obtain();
-											msg.what = 1;
+											msg.what = WHAT_IS_CONNECT_ERROR;
 											mHandler.sendMessage(msg);
 											break;
 										}
@@ -1168,12 +1168,12 @@ public class ControlPCActivity extends BaseActivity
 								if(SendbufferList.isEmpty() && !U0SynDataSucessFlg && RecallFlag){
 									RecallFlag = false;
 									Message msgss = Message.obtain();
-									msgss.what = 3;
+									msgss.what = WHAT_IS_SYNC_SUCESS;
 									mHandler.sendMessage(msgss);
 								}
 								if(progressDialogStep > 0){
 									Message msg = Message.obtain();
-									msg.what = 6;
+									msg.what = WHAT_IS_PROGRESSDIALOG;
 									msg.arg1 = SendbufferList.size();
 									mHandler.sendMessage(msg);
 								}
@@ -1216,13 +1216,13 @@ public class ControlPCActivity extends BaseActivity
 									}
 									// Same timeout and retry pattern as for queued frames, but it
 									// resends SendDeviceData.
-									if(++OutTimeCnt > BTNorOSException){
+									if(++OutTimeCnt > OutTimeMax){
 										SendDataToDevice(true);
 										OutTimeCnt = 0;
 										RetryCnt++;
 										if(RetryCnt>1){
 											Message msg = Message.obtain();
-											msg.what = 1;
+											msg.what = WHAT_IS_CONNECT_ERROR;
 											mHandler.sendMessage(msg);
 											break;
 										}
@@ -1235,7 +1235,7 @@ public class ControlPCActivity extends BaseActivity
 						{
 							System.out.println("sThread pack send error2-mira");
 							Message msg = Message.obtain();
-							msg.what = 1;
+							msg.what = WHAT_IS_CONNECT_ERROR;
 							mHandler.sendMessage(msg);
 						}
 					}
@@ -1288,7 +1288,7 @@ public class ControlPCActivity extends BaseActivity
 									// leaves, and the frame is still dropped below.
 									if(RetryCnt>=2){
 										Message msg = Message.obtain();
-										msg.what = 1;
+										msg.what = WHAT_IS_CONNECT_ERROR;
 										mHandler.sendMessage(msg);
 										break;
 									}
@@ -1304,14 +1304,14 @@ public class ControlPCActivity extends BaseActivity
 								if(SendbufferList.isEmpty() && !U0SynDataSucessFlg && RecallFlag){
 									RecallFlag = false;
 									Message msgss = Message.obtain();
-									msgss.what = 3;
+									msgss.what = WHAT_IS_SYNC_SUCESS;
 									mHandler.sendMessage(msgss);
 								}
 								// Sent after every frame, including the last one, so message 6
 								// sees arg1 0 and closes the dialogs.
 								if(progressDialogStep > 0){
 									Message msg = Message.obtain();
-									msg.what = 6;
+									msg.what = WHAT_IS_PROGRESSDIALOG;
 									msg.arg1 = SendbufferList.size();
 									mHandler.sendMessage(msg);
 								}
@@ -1373,7 +1373,7 @@ public class ControlPCActivity extends BaseActivity
 											RetryCnt++;
 											if(RetryCnt>=2){
 												Message msg = Message.obtain();
-												msg.what = 1;
+												msg.what = WHAT_IS_CONNECT_ERROR;
 												mHandler.sendMessage(msg);
 												break;
 											}
@@ -1440,7 +1440,7 @@ public class ControlPCActivity extends BaseActivity
 							isConnecting = false;
 							recvMessageClient = "接收异常:" + e.getMessage();
 							Message msg = Message.obtain();
-							msg.what = 1;
+							msg.what = WHAT_IS_CONNECT_ERROR;
 							mHandler.sendMessage(msg);
 
 						}
@@ -1476,7 +1476,7 @@ public class ControlPCActivity extends BaseActivity
 					try {
 						Thread.sleep(10);
 						Message msg = Message.obtain();
-						msg.what = 13;
+						msg.what = WHAT_IS_LongPress_INC_SUB;
 						msg.arg1 = 0;
 						mHandler.sendMessage(msg);
 					} catch (InterruptedException e) {
@@ -1484,15 +1484,15 @@ public class ControlPCActivity extends BaseActivity
 					}
 					
 					
-					// With FBTCEDT at 15, message 205 is posted about every 15 × 110 ms, roughly
-					// 1.65 seconds.
-					FBTCEDT_cnt++;
-					if(FBTCEDT_cnt >= FBTCEDT)
+					// With FlashBTConnectedTicks at 15, message 205 is posted about every 15 × 110 ms,
+					// roughly 1.65 seconds.
+					FlashBTConnectedCnt++;
+					if(FlashBTConnectedCnt >= FlashBTConnectedTicks)
 					{
-						FBTCEDT_cnt = 0;
+						FlashBTConnectedCnt = 0;
 						
 						Message msg = Message.obtain();
-						msg.what = 205;
+						msg.what = WHAT_IS_FLASH_BT_CONNECTED;
 						msg.arg1 = 0;
 						mHandler.sendMessage(msg);
 					}
@@ -1520,12 +1520,12 @@ public class ControlPCActivity extends BaseActivity
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				
-				if(msg.what == 0)
+				if(msg.what == WHAT_IS_NULL)
 				{
 					// no action
 				}
 				else 
-				if(msg.what == 1)
+				if(msg.what == WHAT_IS_CONNECT_ERROR)
 				{
 					// connection lost: reset the link state
 					isConnecting = false;
@@ -1544,7 +1544,7 @@ public class ControlPCActivity extends BaseActivity
 					}
 					FlashUserGroupNoSel();
 
-					SetBTConnectStatus(1);
+					SetBTConnectStatus(BT_OFF_LINE);
 					CreatConnectMenu();
 					// The socket is set to null after closing, which sends both loops away from
 					// the TCP branch.
@@ -1593,7 +1593,7 @@ public class ControlPCActivity extends BaseActivity
 					invalidateOptionsMenu();
 				}
 				else 
-				if(msg.what == 2)
+				if(msg.what == WHAT_IS_CONNECT_RIGHT)
 				{
 					// Marks TCP as connected, which lets the send and receive loops enter their
 					// TCP branches.
@@ -1602,27 +1602,27 @@ public class ControlPCActivity extends BaseActivity
 					InitLoad();
 				}
 				else
-				if(msg.what == 13)//longpress
+				if(msg.what == WHAT_IS_LongPress_INC_SUB)//longpress
 				{
 					FlashButtonLongPressUI();
 				}
 				else
-				if(msg.what == 205)// music
+				if(msg.what == WHAT_IS_FLASH_BT_CONNECTED)// music
 				{
 					FlashBTConnectedMusicChannel();
 				}
 				else 
-				if(msg.what == 206)
+				if(msg.what == WHAT_IS_INIT_LOADING)
 				{
 					Call_InitLoadingProgress();
 				}			
 				else
-				if(msg.what == 3)//recall
+				if(msg.what == WHAT_IS_SYNC_SUCESS)//recall
 				{
 					// Completes a sync by taking a baseline through ComparedToSendData(false) and
 					// then setting U0SynDataSucessFlg, which starts continuous exchange in the
 					// send loop.
-					SetBTConnectStatus(2);
+					SetBTConnectStatus(BT_CONNECTED);
 					ComparedToSendData(false);
 					U0SynDataSucessFlg = true;
 					bool_BT_ConNormal = true;
@@ -1656,7 +1656,7 @@ public class ControlPCActivity extends BaseActivity
 					}
 				}
 				else
-				if(msg.what == 6)//SendbufferList Progress Lenth
+				if(msg.what == WHAT_IS_PROGRESSDIALOG)//SendbufferList Progress Lenth
 				{
 
 					if(progressDialog != null){// Progress
@@ -1709,7 +1709,7 @@ public class ControlPCActivity extends BaseActivity
 					FlashUserGroupNoSel();
 				}
 				else
-				if(msg.what == 7)
+				if(msg.what == WHAT_IS_LEDUP_SOURCE)
 				{
 					// Keeps the received and sent copies of input_source the same, so the next
 					// comparison does not see it as a change.
@@ -1717,14 +1717,14 @@ public class ControlPCActivity extends BaseActivity
 					SendDeviceData.input_source = msg.arg1;
 				}
 				else
-				if(msg.what == 10)//cl user in\out\link\mutex led led
+				if(msg.what == WHAT_IS_LED_FLASH)//cl user in\out\link\mutex led led
 				{
 					FlashOutLedSource();
 				}
 				else
-				if(msg.what == 8)//BlueTooth disconnect
+				if(msg.what == WHAT_IS_OFF_LINE_INFO)//BlueTooth disconnect
 				{
-					SetBTConnectStatus(1);
+					SetBTConnectStatus(BT_OFF_LINE);
 				}
 				else
 				if(msg.what == 9)
@@ -1732,15 +1732,15 @@ public class ControlPCActivity extends BaseActivity
 					// no action
 				}
 				else 
-				if(msg.what == 255){
+				if(msg.what == WHAT_IS_RETURN_EXIT){
 					isExit = false;
 				}
 				else 
-				if(msg.what == 207){
+				if(msg.what == WHAT_IS_CLOSE_BT){
 					bool_CloseBT = false;
 				}
 				else 
-				if(msg.what == 11)
+				if(msg.what == WHAT_IS_RESET_EQ_CHNAME)
 				{
 					// Resets the six EQ channel buttons to labels CH1 to CH6 with the normal
 					// background.
@@ -1751,7 +1751,7 @@ public class ControlPCActivity extends BaseActivity
 					}
 				}
 				else 
-				if(msg.what == 14)
+				if(msg.what == WHAT_IS_GroupClick)
 				{
 					// Acts only on the first click of the selected group. It clears the flags for
 					// groups 1 to 6 before ReadGroupData, so a second message does nothing.
@@ -1764,7 +1764,7 @@ public class ControlPCActivity extends BaseActivity
 					
 				}
 				else 
-				if(msg.what == 224)//0xe0
+				if(msg.what == WHAT_IS_BT_TIME_OUT)//0xe0
 				{
 					// The Bluetooth timeout toast is shown only when there is no TCP socket, no
 					// working Bluetooth link and no manual connect.
@@ -1782,7 +1782,7 @@ public class ControlPCActivity extends BaseActivity
 					}
 				}
 				else 
-				if(msg.what == 240)
+				if(msg.what == WHAT_IS_MENU_LOCKED)
 				{
 					// Unlocks the menu.
 					bool_MenuLocked = false;
@@ -1812,7 +1812,7 @@ public class ControlPCActivity extends BaseActivity
 			setContentView(R.layout.main_layout);
 			mContext = this;
 			GetScreenSizeAndSetPopWindow();
-			BT_CON_STATUS = 3;
+			BT_CON_STATUS = BT_IS_OPEN;
 			// The three threads start before InitDataStruct, so they run at the same time as the
 			// initialization that follows.
 			rThread = new Thread(rRunnable);	
@@ -2878,8 +2878,8 @@ public class ControlPCActivity extends BaseActivity
     private void initSEFFStateDialog() {
         SEFFStateDialog = new Dialog(this);
 
-        LayoutInflater inflaterSaveConfirmDialog = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        V_SEFFState_Dialog = inflaterSaveConfirmDialog.inflate(
+        LayoutInflater inflaterSEFFStateDialog = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        V_SEFFState_Dialog = inflaterSEFFStateDialog.inflate(
                 R.layout.dialog_seff_state,
                 (ViewGroup) findViewById(R.id.id_llyout_dialog_seff_state));
 
@@ -3001,7 +3001,7 @@ public class ControlPCActivity extends BaseActivity
     // false, and a row holding 'A' (0x41) anywhere gives true.
     boolean CheckAndSetUserGroupName(int UserID) {
         boolean b_ret = false;
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < MAX_Name_Size; i++) {
             if (RcvDeviceData.UserGroup[UserID][i] >= 0x21
                     && RcvDeviceData.UserGroup[UserID][i] <= 0x7f)
                 b_ret = true;
@@ -3029,7 +3029,7 @@ public class ControlPCActivity extends BaseActivity
     // of 'A','B',0 shows "AB".
     void ShowEditGroupName() {
         int cnt = 0;
-        for (cnt = 0; cnt < 13; cnt++) {
+        for (cnt = 0; cnt < MAX_Name_Size; cnt++) {
             if (RcvDeviceData.UserGroup[UserGroup][cnt] == 0)
                 break;
         }
@@ -3046,26 +3046,26 @@ public class ControlPCActivity extends BaseActivity
                 RcvDeviceData.UserGroup[UserID][i] = gname.charAt(i);
             }
             // Padding example: "abc" fills indices 0 to 2, and indices 3 to 12 are set to 0.
-            if (gname.length() < 13) {
-                int cnt = 13 - gname.length();
+            if (gname.length() < MAX_Name_Size) {
+                int cnt = MAX_Name_Size - gname.length();
                 for (int i = 0; i < cnt; i++)
                     RcvDeviceData.UserGroup[UserID][gname.length() + i] = 0x00;
             }
             int cnt = 0;
-            for (cnt = 0; cnt < 13; cnt++) {
+            for (cnt = 0; cnt < MAX_Name_Size; cnt++) {
                 if (RcvDeviceData.UserGroup[UserGroup][cnt] == 0)
                     break;
             }
         } else if (boolSetName == false) {
             boolean haveName = false;
-            for (int i = 0; i < 13; i++) {
+            for (int i = 0; i < MAX_Name_Size; i++) {
                 if (RcvDeviceData.UserGroup[UserGroup][i] != 0)
                     haveName = true;
             }
             if (haveName == false) {
                 // UserID 3 becomes '3', because 3 + 0x30 = 0x33.
                 RcvDeviceData.UserGroup[UserID][0] = (char) (UserID + 0x30);
-                for (int i = 1; i < 13; i++) {
+                for (int i = 1; i < MAX_Name_Size; i++) {
                     RcvDeviceData.UserGroup[UserID][i] = 0x00;
                 }
             }
@@ -3940,8 +3940,8 @@ public class ControlPCActivity extends BaseActivity
 		// cancel listener resets the group highlight on every cancel() path.
 		final Dialog UserGroupOptDialog = new Dialog(this);
 	  
-	    LayoutInflater inflaterSaveConfirmDialog = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        V_UserGSel_Dialog = inflaterSaveConfirmDialog.inflate(R.layout.user_group_operation_dialog,
+	    LayoutInflater inflaterUserGroupOptDialog = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        V_UserGSel_Dialog = inflaterUserGroupOptDialog.inflate(R.layout.user_group_operation_dialog,
                 (ViewGroup) findViewById(R.id.id_llyout_dialog_user_group));
         UserGroupOptDialog.setContentView(V_UserGSel_Dialog);
         UserGroupOptDialog.setTitle(R.string.SoundOpt);
@@ -4221,7 +4221,7 @@ public class ControlPCActivity extends BaseActivity
 				    	if(bool_GroupFrishClick[UserGroup] == false){
 					    	bool_GroupFrishClick[UserGroup] = true;
 					    	Message msg = Message.obtain();
-							msg.what = 14; 
+							msg.what = WHAT_IS_GroupClick; 
 							mHandler.sendMessageDelayed(msg, 500);	
 				    	}
 						
@@ -4241,7 +4241,7 @@ public class ControlPCActivity extends BaseActivity
 					    	if(bool_GroupFrishClick[UserGroup] == false){
 						    	bool_GroupFrishClick[UserGroup] = true;
 						    	Message msg = Message.obtain();
-								msg.what = 14; 
+								msg.what = WHAT_IS_GroupClick; 
 								mHandler.sendMessageDelayed(msg, 500);	
 					    	}
 							
@@ -4539,7 +4539,7 @@ public class ControlPCActivity extends BaseActivity
 	private String CountDelayMs(int num) {
 		DecimalFormat format = new DecimalFormat("0.000");
 		int MicroSecond;
-		double listen_buf_value;
+		double MilliSecond;
 		int Last_time;
 		String OutPutStr;
 		// Delay in units of 0.1 microseconds at 48 kHz
@@ -4549,12 +4549,12 @@ public class ControlPCActivity extends BaseActivity
 		// "0.021".
 		if ((Last_time % 10) >= 5) {
 			MicroSecond = (Last_time / 10) + 1;
-			listen_buf_value = MicroSecond / 1000.0;
+			MilliSecond = MicroSecond / 1000.0;
 		} else {
 			MicroSecond = Last_time / 10;
-			listen_buf_value = MicroSecond / 1000.0;
+			MilliSecond = MicroSecond / 1000.0;
 		}
-		OutPutStr = format.format(listen_buf_value);
+		OutPutStr = format.format(MilliSecond);
 
 		return OutPutStr;
 	}
@@ -5309,9 +5309,9 @@ public class ControlPCActivity extends BaseActivity
 	{
 		int fP=0;
 		if(Bool_HLP)
-			fP=(int) RcvDeviceData.OUT_CH[OutputChannelSel].h_freq;
+			fP=RcvDeviceData.OUT_CH[OutputChannelSel].h_freq;
 		else if(!Bool_HLP)
-			fP=(int) RcvDeviceData.OUT_CH[OutputChannelSel].l_freq;
+			fP=RcvDeviceData.OUT_CH[OutputChannelSel].l_freq;
 		for(int i=0;i<240;i++)
 		{
 		  	if((fP>=DataStruct.FREQ241[i])&&(fP<=DataStruct.FREQ241[i+1]))
@@ -5356,7 +5356,7 @@ public class ControlPCActivity extends BaseActivity
         
         // The edit box gets the name only up to its first '\0', at most 13 chars. Example:
         // "Bass\0..." gives cnt 4, so the box shows "Bass".
-        for(cnt=0;cnt<13 ;cnt++)
+        for(cnt=0;cnt<MAX_Name_Size ;cnt++)
             if(RcvDeviceData.UserGroup[UserGroup][cnt]=='\0')
             	break;
        
@@ -5423,7 +5423,7 @@ public class ControlPCActivity extends BaseActivity
 					TV_StoreSel.setText(( getResources().getString(R.string.UserName)) + UserGroup);
 
 					int cnt;
-					for(cnt=0;cnt<13 ;cnt++)
+					for(cnt=0;cnt<MAX_Name_Size ;cnt++)
 				    {
 				        if(RcvDeviceData.UserGroup[UserGroup][cnt]=='\0')
 				        	break;
@@ -6016,11 +6016,11 @@ public class ControlPCActivity extends BaseActivity
 	}
 	
 //========//输出通道调节==================================
-	void XOOutputValSub_Inc(boolean jflash)
+	void XOOutputValSub_Inc(boolean flashOnly)
 	{
-		// With jflash true the step is skipped, and only the gain widgets and curve are redrawn
+		// With flashOnly true the step is skipped, and only the gain widgets and curve are redrawn
 		// from the stored gain.
-		if(jflash == false)
+		if(flashOnly == false)
 		{
 		     if(SYNC_INCSUB == 0)
 		     {
@@ -6598,12 +6598,12 @@ public class ControlPCActivity extends BaseActivity
 		}	
 	}	
 	
-	// When sbs is true the gain is left alone and only the display and linked partners are
+	// When fromSeekBar is true the gain is left alone and only the display and linked partners are
 	// refreshed. Example: gain 595 plus 10 gives 605, which is clamped to 600 and shown as "60";
 	// gain 5 minus 10 gives 0.
-	void OutputValumeSub_Inc(boolean sbs)
+	void OutputValumeSub_Inc(boolean fromSeekBar)
 	{	
-		if(!sbs)
+		if(!fromSeekBar)
 		{	if(SYNC_INCSUB==0)
 			{	
 				RcvDeviceData.OUT_CH[OutputChannelSel].gain-=10;
@@ -6810,11 +6810,11 @@ public class ControlPCActivity extends BaseActivity
 		
 		// tweeter channels get a crossover floor of 1000, all others 20
 		for(int ii=0;ii<6;ii++)
-		{	int aa=GetChannelNum(B_OutName[ii].getText().toString());
+		{	int chNum=GetChannelNum(B_OutName[ii].getText().toString());
 			
 			// Tweeter types get a floor of 1000; for example, an h_freq of 500 becomes 1000. Every
 			// other type gets a floor of 20.
-			if(aa==1||aa==7||aa==13||aa==16||aa==19)
+			if(chNum==1||chNum==7||chNum==13||chNum==16||chNum==19)
 			{	if(RcvDeviceData.OUT_CH[ii].h_freq<1000)
 					RcvDeviceData.OUT_CH[ii].h_freq=1000;
 				if(RcvDeviceData.OUT_CH[ii].l_freq<1000)
@@ -6862,17 +6862,17 @@ public class ControlPCActivity extends BaseActivity
 		FlashOutLinkChannelStatus();
 	}	
 	
-	// Adds clnen to the first empty slot of group LGX and then shows that group's member buttons.
+	// Adds channel to the first empty slot of group LGX and then shows that group's member buttons.
 	// If all 10 slots are full, nothing is stored but the group is still redrawn. Example: slots
 	// [2,5,238,…] plus 7 gives [2,5,7] and shows "CH2", "CH5", "CH7".
-	private void FlashDataView_OutChLinkGruopMen(int clnen,int LGX)
+	private void FlashDataView_OutChLinkGruopMen(int channel,int LGX)
 	{	
 		int j;
 		
 		for(j=0;j<10;j++)
 			if(LinkGroupMemBuf[LGX][j]==238)
 			{	
-				LinkGroupMemBuf[LGX][j]=clnen;
+				LinkGroupMemBuf[LGX][j]=channel;
 				break;
 			}
 	
@@ -9031,7 +9031,7 @@ public class ControlPCActivity extends BaseActivity
 							.getString(R.string.Loading));
 
 					Message _msg = Message.obtain();
-					_msg.what = 11;
+					_msg.what = WHAT_IS_RESET_EQ_CHNAME;
 					mHandler.sendMessageDelayed(_msg, 2000);
 					EnterEQSettings();
 					return false;
@@ -9090,7 +9090,7 @@ public class ControlPCActivity extends BaseActivity
 	private String ChangeGainValume(int num) {
 		double sd;
 		DecimalFormat decimalFormat = new DecimalFormat("0.0");
-		sd = (double) 0.0 - (double) (120 - num) / (double) 10;
+		sd = 0.0 - (double) (120 - num) / 10;
 		String show = decimalFormat.format(sd);
 		return show + "dB";
 	}
@@ -9965,23 +9965,23 @@ public class ControlPCActivity extends BaseActivity
 		String sPort;
 		int start;
 		int port;
-		String msgText = System.getProperty("device.address", "10.10.100.254:8899");
+		String address = System.getProperty("device.address", "10.10.100.254:8899");
 		boolean bRetConn = false;
-		if (msgText.length() <= 0) {
+		if (address.length() <= 0) {
 			recvMessageClient = "IP不能为空!";
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = WHAT_IS_CONNECT_ERROR;
 			mHandler.sendMessage(msg);
 		} else {
-			start = msgText.indexOf(":");
-			if (start == -1 || (start + 1 >= msgText.length())) {
+			start = address.indexOf(":");
+			if (start == -1 || (start + 1 >= address.length())) {
 				recvMessageClient = "IP地址不合法!";
 				Message msg = Message.obtain();
-				msg.what = 1;
+				msg.what = WHAT_IS_CONNECT_ERROR;
 				mHandler.sendMessage(msg);
 			} else {
-				sIP = msgText.substring(0, start);
-				sPort = msgText.substring(start + 1);
+				sIP = address.substring(0, start);
+				sPort = address.substring(start + 1);
 				port = Integer.parseInt(sPort);
 				Log.d("gjz", "IP:" + sIP + ":" + port);
 				try {
@@ -9997,7 +9997,7 @@ public class ControlPCActivity extends BaseActivity
 										.getInputStream()));
 						recvMessageClient = "已经连接到server!";
 						Message msg = Message.obtain();
-						msg.what = 2;
+						msg.what = WHAT_IS_CONNECT_RIGHT;
 						mHandler.sendMessage(msg);
 						if (null != mSocketClient) {
 							U0SynDataSucessFlg = false;
@@ -10018,7 +10018,7 @@ public class ControlPCActivity extends BaseActivity
 					recvMessageClient = "连接IP异常:" + e.toString() + e.getMessage();
 					System.out.println("NewSocketClient error-leon");
 					Message msg = Message.obtain();
-					msg.what = 1;
+					msg.what = WHAT_IS_CONNECT_ERROR;
 					mHandler.sendMessage(msg);
 				}
 			}
@@ -10126,7 +10126,7 @@ public class ControlPCActivity extends BaseActivity
 			isConnecting = false;
 			ManualConnecting = true;
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = WHAT_IS_CONNECT_ERROR;
 			mHandler.sendMessage(msg);
 		} else {
 			ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -10223,26 +10223,26 @@ public class ControlPCActivity extends BaseActivity
 			int i, j;
 			// For packsize 45, temp1 is 2, so bytes 0–39 go out as two full frames, and temp2 is
 			// 5, so bytes 40–44 go out in a third frame followed by 15 zero bytes.
-			int temp1 = packsize / 20;
+			int temp1 = packsize / BT_SEND_DATA_PACK_SIZE;
 			int temp2;
 			if (temp1 > 0) {
 				for (i = 0; i < temp1; i++) {
-					for (j = 0; j < 20; j++) {
-						BTSendBuf20[j] = btdata[i * 20 + j];
+					for (j = 0; j < BT_SEND_DATA_PACK_SIZE; j++) {
+						BTSendBuf20[j] = btdata[i * BT_SEND_DATA_PACK_SIZE + j];
 					}
 					Mediator.getInstance().sendData(BTSendBuf20);
 				}
 
 			}
-			temp2 = packsize % 20;
+			temp2 = packsize % BT_SEND_DATA_PACK_SIZE;
 			// The buffer is cleared before the last frame so its padding is zero; when packsize is
 			// an exact multiple of 20, no extra frame is sent.
-			for (i = 0; i < 20; i++) {
+			for (i = 0; i < BT_SEND_DATA_PACK_SIZE; i++) {
 				BTSendBuf20[i] = 0;
 			}
 			if (temp2 > 0) {
 				for (i = 0; i < temp2; i++) {
-					BTSendBuf20[i] = btdata[temp1 * 20 + i];
+					BTSendBuf20[i] = btdata[temp1 * BT_SEND_DATA_PACK_SIZE + i];
 				}
 				Mediator.getInstance().sendData(BTSendBuf20);
 			}
@@ -10283,7 +10283,7 @@ public class ControlPCActivity extends BaseActivity
 		if (DataStruct.CHS_BT_CONNECTED == true && mSocketClient == null) {
 			if (CheckBTStata() == true) {
 				if (Mediator.getInstance().getBtConnectStatus() == 1) {
-					BT_CON_STATUS = 1;
+					BT_CON_STATUS = BT_OFF_LINE;
 					if (BTManualConnect == false) {
 						LinkButtonCmd_BT(1);
 					}
@@ -10299,7 +10299,7 @@ public class ControlPCActivity extends BaseActivity
 			if (bool_BT_ConNormal == false && bool_BT_ConTimeOut == false && bool_BT_CTO_Send == false) {
 				bool_BT_CTO_Send = true;
 				Message msg = Message.obtain();
-				msg.what = 0xe0;
+				msg.what = WHAT_IS_BT_TIME_OUT;
 				mHandler.sendMessageDelayed(msg, 10000);
 			}
 		}
@@ -10314,7 +10314,7 @@ public class ControlPCActivity extends BaseActivity
 			DataStruct.BT_ConnectedID = "NULL";
 			DataStruct.BT_ConnectedName = "NULL";
 			DataStruct.CHS_BT_CONNECTED = false;
-			BT_CON_STATUS = 0;
+			BT_CON_STATUS = BT_DISCONNECT;
 			bool_BT_ConTimeOut = false;
 			bool_BT_ConNormal = false;
 		} else {
@@ -10373,7 +10373,7 @@ public class ControlPCActivity extends BaseActivity
 										bool_BT_ConNormal = false;
 										bool_BT_ConTimeOut = false;
 										Message msg = Message.obtain();
-										msg.what = 1;
+										msg.what = WHAT_IS_CONNECT_ERROR;
 										mHandler.sendMessage(msg);
 									}
 								}
@@ -10382,7 +10382,7 @@ public class ControlPCActivity extends BaseActivity
 							DataStruct.BT_ConnectedID = "NULL";
 							DataStruct.BT_ConnectedName = "NULL";
 							DataStruct.CHS_BT_CONNECTED = false;
-							BT_CON_STATUS = 0;
+							BT_CON_STATUS = BT_DISCONNECT;
 						}
 						btAdapter.closeProfileProxy(profile, proxy);
 					}
@@ -10392,7 +10392,7 @@ public class ControlPCActivity extends BaseActivity
 				DataStruct.BT_ConnectedName = "NULL";
 				DataStruct.CHS_BT_CONNECTED = false;
 				bool_OpBT = false;
-				BT_CON_STATUS = 0;
+				BT_CON_STATUS = BT_DISCONNECT;
 			}
 		}
 	}		
@@ -10408,12 +10408,12 @@ public class ControlPCActivity extends BaseActivity
 			int status = (Integer) notifyInfo.get("status");
 			if (status == 4) {
 				Message msg = Message.obtain();
-				msg.what = 2;
+				msg.what = WHAT_IS_CONNECT_RIGHT;
 				mHandler.sendMessage(msg);
 			}
 			if (status == 1) {
 				Message msg = Message.obtain();
-				msg.what = 1;
+				msg.what = WHAT_IS_CONNECT_ERROR;
 				mHandler.sendMessage(msg);
 			}
 		} else if (eventName.equals("EventBTDataReceived")) {
@@ -10425,11 +10425,6 @@ public class ControlPCActivity extends BaseActivity
 		// Each byte is copied into BTRecBuf and passed to ReceiveDataFromDevice as an unsigned
 		// value, so a byte stored as -2 arrives as 254; the return value equals data.length.
 		int DIndex = 0;
-		String temp = "";
-		for (byte b : data) {
-			temp += " " + Integer.toHexString(b & 0xff);
-		}
-
 		if (DEBUG)
 			Log.e("##Debug Channel", "BTRec packsize=" + data.length);
 		for (byte b : data) {
@@ -10455,7 +10450,7 @@ public class ControlPCActivity extends BaseActivity
 	// calling it after InitLoad rather than before.
 	void Call_InitLoadingProgress(){
 		RecallFlag = true;
-		SetBTConnectStatus(5);
+		SetBTConnectStatus(BT_IN_SYNC);
 		LoadingProgress(SendbufferList.size(),
 				getResources().getString(R.string.Loading));
 
@@ -10984,7 +10979,7 @@ public boolean InitLoad() {
 					} else {
 						switch (SendDeviceData.DataID) {
 						case 9:
-							if (leon.android.ControlPCActivity.DEBUG)
+							if (DEBUG)
 								System.out
 										.println("Write MUSIC Channel :IN_MISC_ID");
 							FrameDataBuf[14] = (byte) (SendDeviceData.IN_CH[0].feedback & 0xff);
@@ -10997,7 +10992,7 @@ public boolean InitLoad() {
 							FrameDataBuf[21] = (byte) ((SendDeviceData.IN_CH[0].Valume >> 8) & 0xff);
 							break;
 						case 11:
-							if (leon.android.ControlPCActivity.DEBUG)
+							if (DEBUG)
 								System.out
 										.println("Write MUSIC Channel :IN_NOISEGATE_ID");
 							FrameDataBuf[14] = (byte) (SendDeviceData.IN_CH[0].noisegate_t & 0xff);
@@ -11018,7 +11013,7 @@ public boolean InitLoad() {
 					for (i = 0; i < 112; i++) {
 						FrameDataBuf[i + 14] = (byte) ChannelBuf[i];
 					}
-					if (leon.android.ControlPCActivity.DEBUG)
+					if (DEBUG)
 						System.out
 								.println("Write MUSIC Channel UserID:"
 										+ SendDeviceData.UserID);
@@ -11115,7 +11110,7 @@ public boolean InitLoad() {
 						}
 						FrameDataBuf[302] = (byte) (DataStruct.DecipheringFlag);
 					}
-					if (leon.android.ControlPCActivity.DEBUG)
+					if (DEBUG)
 						System.out
 								.println("Write OUTPUT Channel UserID:"
 										+ SendDeviceData.UserID + ",Channel:"
@@ -11159,7 +11154,7 @@ public boolean InitLoad() {
 					for (i = 0; i < 16; i++) {
 						FrameDataBuf[i + 14] = (byte) (RcvDeviceData.UserGroup[SendDeviceData.UserID][i]);
 					}
-					if (leon.android.ControlPCActivity.DEBUG)
+					if (DEBUG)
 						System.out.println("Write SYSTEM Channel GROUP_NAME");
 					break;
 				case 70:
@@ -11171,7 +11166,7 @@ public boolean InitLoad() {
 					for (i = 0; i < 50; i++) {
 						FrameDataBuf[i + 14] = (byte) (SoundDelayField[i]);
 					}
-					if (leon.android.ControlPCActivity.DEBUG)
+					if (DEBUG)
 						System.out
 								.println("Write SYSTEM Channel SOUND_FIELD_INFO");
 					break;
@@ -11355,12 +11350,12 @@ public boolean InitLoad() {
 							if (i == 14) {
 								DataStruct.input_sourcetemp = RcvDeviceData.DataBuf[24];
 								Message msg = Message.obtain();
-								msg.what = 0x7;
+								msg.what = WHAT_IS_LEDUP_SOURCE;
 								msg.arg1 = DataStruct.input_sourcetemp;
 								mHandler.sendMessage(msg);
 							}else if(i<=13){
 									Message msgled = Message.obtain();
-									msgled.what = 0xA;
+									msgled.what = WHAT_IS_LED_FLASH;
 									mHandler.sendMessage(msgled);	
 							}
 						}
@@ -11398,7 +11393,7 @@ public boolean InitLoad() {
 							BTManualConnect = false;
 						}
 						Message msgil = Message.obtain();
-						msgil.what = 0xCE;
+						msgil.what = WHAT_IS_INIT_LOADING;
 						mHandler.sendMessage(msgil);
 					}
 					// A matching version ends a pending Bluetooth open started by
@@ -11487,28 +11482,28 @@ public boolean InitLoad() {
 
 	private void FlashBTConnectStatus() {
 		switch (BT_CON_STATUS) {
-		case 0: // 蓝牙未连接
+		case BT_DISCONNECT: // 蓝牙未连接
 			B_ConnectState.setText(R.string.ST_BT_DISCONNECT);
 			B_ConnectState.setBackgroundResource(R.drawable.disconnect);
 			break;
-		case 1:// 建立蓝牙连接 蓝牙连接有
+		case BT_OFF_LINE:// 建立蓝牙连接 蓝牙连接有
 			B_ConnectState.setText(R.string.ST_BT_OFF_LINE);
 			B_ConnectState.setBackgroundResource(R.drawable.disconnect);
 			break;
-		case 2:// 蓝牙建连接完成
+		case BT_CONNECTED:// 蓝牙建连接完成
 			B_ConnectState.setText(R.string.ST_BT_CONNECTED);
 			B_ConnectState.setBackgroundResource(R.drawable.connected);
 			break;
 		// Status 3 changes only the background and keeps whatever text was showing before. Values
 		// outside 0 to 5 leave the button unchanged.
-		case 3:// 蓝牙断开处理中…
+		case BT_IS_OPEN:// 蓝牙断开处理中…
 			B_ConnectState.setBackgroundResource(R.drawable.disconnect);
 			break;
-		case 4:// 手机主动断开蓝牙连接，强制脱机
+		case BT_IS_CLOSE:// 手机主动断开蓝牙连接，强制脱机
 			B_ConnectState.setText(R.string.ST_BT_IS_CLOSE);
 			B_ConnectState.setBackgroundResource(R.drawable.disconnect);
 			break;
-		case 5: // 蓝牙连接注册用户
+		case BT_IN_SYNC: // 蓝牙连接注册用户
 			B_ConnectState.setText(R.string.ST_BT_IN_SYNC);
 			B_ConnectState.setBackgroundResource(R.drawable.connected);
 			break;
@@ -11517,7 +11512,7 @@ public boolean InitLoad() {
 	// Blocks the menu key in onKeyDown and posts message 240 two seconds later.
 	private void SetMenuLock(){
 		Message msg = Message.obtain();
-		msg.what = 240;
+		msg.what = WHAT_IS_MENU_LOCKED;
 		mHandler.sendMessageDelayed(msg, 2000);
 		bool_MenuLocked=true;
 	}
@@ -11611,9 +11606,9 @@ public boolean InitLoad() {
 		if (!isExit) {
 			isExit = true;
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), R.string.Again_exit, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.Again_exit, Toast.LENGTH_SHORT).show();
 			Message msg = Message.obtain();
-            msg.what = 0xff;
+            msg.what = WHAT_IS_RETURN_EXIT;
             mHandler.sendMessageDelayed(msg, 2000);
 		} else {
 			// The Bluetooth session is closed only when Mediator reports status 4, before the home
@@ -11746,10 +11741,10 @@ public boolean InitLoad() {
 							BTManualConnect = true;	
 							bool_CloseBT = true;
 							Message msg = Message.obtain();
-							msg.what = 207;
+							msg.what = WHAT_IS_CLOSE_BT;
 							mHandler.sendMessageDelayed(msg, 2000);
 							Message msg_err = Message.obtain();
-							msg_err.what = 1;
+							msg_err.what = WHAT_IS_CONNECT_ERROR;
 							mHandler.sendMessage(msg_err);
 						}
 					}else{
@@ -11762,14 +11757,14 @@ public boolean InitLoad() {
 					// and LinkButtonCmd_BT(1) runs. The menu is locked and bool_OpBT stays set
 					// until a matching version frame arrives.
 					if(BTManualConnect==true){
-						SetBTConnectStatus(3);//3,"蓝牙断开处理中…
+						SetBTConnectStatus(BT_IS_OPEN);//3,"蓝牙断开处理中…
 						LinkButtonCmd_BT(1);
 						SetMenuLock();
 						bool_OpBT = true;			
 					}else{
 						// Without a manual disconnect, a new link starts only when BT_CON_STATUS
 						// is 0.
-						if(BT_CON_STATUS==0){
+						if(BT_CON_STATUS==BT_DISCONNECT){
 							LinkButtonCmd_BT(0);
 						}
 					}
