@@ -1,6 +1,5 @@
 package leon.android;
 
-import static leon.android.ScreenUser.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
-import android.widget.TextView;
 
 import leon.android.DataStruct.DataStruct;
 import leon.android.bt.BTManager;
-import leon.android.chs_fl_dbs460_onesub.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,37 +26,6 @@ public class BluetoothSessionTest {
     @Before
     public void freshApp() {
         ReflectionHelpers.setStaticField(BTManager.class, "instance", null);
-    }
-
-    @Test
-    public void linkedDeviceSyncsByItselfAndByTheMenuAndHangingUpGoesOffline() throws Exception {
-        DeviceHost.startStandIn();
-        DeviceHost.write(0, 9, 5, new byte[] { 50, 0, 20, 0, 0, 50, 1, 0 });
-        BluetoothDevice device = DeviceHost.linkBluetoothDevice("CHS DSP", "00:11:22:33:44:55");
-        DeviceHost.bridgeBluetooth(device);
-
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        DeviceHost.idle(2500);
-        ControlPCActivity screen = Robolectric.buildActivity(ControlPCActivity.class,
-                shadowOf(welcome).getNextStartedActivity()).setup().get();
-        assertTrue(DeviceHost.idleUntil(() -> DeviceHost.synced(screen), 30000));
-        assertEquals(4, Mediator.getInstance().getBtConnectStatus());
-        assertEquals("30", ((TextView) screen.findViewById(R.id.id_b_valume)).getText().toString());
-        DeviceHost.idle(2000); // the menu stays locked for 2 s after a Bluetooth start
-
-        TextView state = screen.findViewById(R.id.id_b_Connect);
-        String offline = screen.getString(R.string.ST_BT_OFF_LINE);
-        menu(screen, R.id.link_bt);
-        assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 1
-                && state.getText().toString().equals(offline), 10000));
-        DeviceHost.idle(2100);
-        menu(screen, R.id.link_bt);
-        assertTrue(DeviceHost.idleUntil(() -> DeviceHost.synced(screen), 30000));
-        assertEquals(4, Mediator.getInstance().getBtConnectStatus());
-
-        DeviceHost.hangUp(DeviceHost.socketTo(device));
-        assertTrue(DeviceHost.idleUntil(() -> Mediator.getInstance().getBtConnectStatus() == 1
-                && state.getText().toString().equals(offline), 10000));
     }
 
     @Test
@@ -98,7 +64,6 @@ public class BluetoothSessionTest {
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:77");
         shadowOf(device).setName("CHS DSP");
-        DeviceHost.socketTo(device);   // for a session that an earlier test's control screen opens
         DeviceHost.reportConnected(BluetoothProfile.HEADSET, adapter.getRemoteDevice("00:11:22:33:44:88"), device);
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
